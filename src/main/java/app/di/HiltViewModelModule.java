@@ -1,0 +1,44 @@
+package app.di;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import lifecycle.ViewModelFactories;
+
+public final class HiltViewModelModule extends BaseComponent {
+    public final SingletonComponent singletonComponent;
+    public final ActivityRetainedComponent activityRetainedComponent;
+
+    @Override
+    public final void inject() {
+    }
+
+    public HiltViewModelModule(SingletonComponent singletonComponent, ActivityRetainedComponent activityRetainedComponent) {
+        this.singletonComponent = singletonComponent;
+        this.activityRetainedComponent = activityRetainedComponent;
+    }
+
+    @Override
+    public final ViewModelFactories viewModelFactories() {
+        List<String> listOfStrings = new ArrayList<>(2);
+        // These names must match the keys of ViewModelMapModule.viewModelMap, which registers the
+        // same two view models.
+        listOfStrings.add("com.amlan.chronos.home.viewmodel.HomeViewModel");
+        listOfStrings.add("com.alvario.timeprint.preview.PreviewViewModel");
+        Set<String> pageViewModels;
+        // With the two names added above only the HashSet branch runs; a duplicate name would
+        // collapse to one set entry.
+        if (listOfStrings.isEmpty()) {
+            pageViewModels = Collections.emptySet();
+        } else if (listOfStrings.size() == 1) {
+            pageViewModels = Collections.singleton(listOfStrings.get(0));
+        } else {
+            pageViewModels = Collections.unmodifiableSet(new HashSet<>(listOfStrings));
+        }
+
+        return new ViewModelFactories(pageViewModels, new ViewModelComponentBuilder(singletonComponent, activityRetainedComponent));
+    }
+}

@@ -1,0 +1,11 @@
+package app.di;
+
+import component.GeneratedComponent;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+
+/**
+ * Base of SingletonComponent, which supplies initialize and the retained component builder.
+ */
+public abstract class ServiceComponentBase implements ApplicationInitializer,
+        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
+}

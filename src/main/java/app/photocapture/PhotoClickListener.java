@@ -1,0 +1,55 @@
+package app.photocapture;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alvario.timeprint.home.view.PhotoCaptureActivity;
+import com.alvario.timeprint.preview.PreviewActivity;
+
+import java.io.File;
+
+public final class PhotoClickListener implements View.OnClickListener {
+    public final int actionType;
+    public final String filePath;
+    public final androidx.appcompat.app.c owner;
+
+    public PhotoClickListener(String filePath, androidx.appcompat.app.c activity, int type) {
+        this.actionType = type;
+        this.filePath = filePath;
+        this.owner = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // 0 opens the preview and any other value deletes the file. owner must be the matching
+        // activity type, or the cast throws.
+        switch (actionType) {
+            case 0 -> {
+                PhotoCaptureActivity activity = (PhotoCaptureActivity) owner;
+
+                // A null or empty path does nothing.
+                if (!(filePath == null) && !(filePath.length() == 0)) {
+                    Intent intent = new Intent(activity, PreviewActivity.class);
+                    intent.putExtra("filePath", filePath);
+                    activity.startActivity(intent);
+                }
+            }
+
+            default -> {
+                PreviewActivity activity = (PreviewActivity) owner;
+
+                final String filePath = this.filePath;
+                // In this branch filePath must be non-null, or new File throws.
+                File imageFile = new File(filePath);
+                File file = new File(imageFile.getPath());
+                if (file.exists()) {
+                    boolean deleted = file.delete();
+                    t9.a_2.a.a("Image deleted " + deleted);
+                }
+
+                // The activity finishes whether or not the file existed or was deleted.
+                activity.finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,730 @@
+package app.task;
+
+import android.app.job.JobParameters;
+import android.graphics.Typeface;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.TotalCaptureResult;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Log;
+import android.util.Size;
+import android.view.Surface;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.camera.core.h_2$c;
+import androidx.camera.view.PreviewView;
+
+import async.AsyncResult;
+import camera2compat.DeviceCompat;
+import camera2compat.DispatchTask;
+import camera2compat.ManagerCompat;
+import camerabase.AnalysisSettings;
+import camerabase.CameraDetails;
+import camerabase.CameraLifecycle;
+import camerabase.CaptureCallback;
+import camerabase.CaptureOptions;
+import camerabase.DeferredSurface;
+import camerabase.ObservableValue;
+import camerabase.OptionBundle;
+import camerabase.OptionKey;
+import camerabase.OutputOptions;
+import camerabase.PreviewSettings;
+import camerabase.StateObserver;
+import camerabase.ValueObserver;
+import camerafacade.CameraChoice;
+import camerafacade.CameraDetailsInfo;
+import camerafacade.CameraHandle;
+import camerafacade.CameraLogger;
+import camerafacade.ImageProcessingException;
+import capture.CapturePipeline;
+import capture.CaptureTarget;
+import capture.PendingRequest;
+import capture.ProcessingStage;
+import capture.RequestCallback;
+import capture.RequestForwarder;
+import checks.Require;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.alvario.timeprint.home.view.PhotoCaptureActivity;
+import components.DeferredProvider;
+import concurrency.IoExecutor;
+import concurrency.MainExecutor;
+import databinding.ActivityPhotoCaptureBinding;
+import fonts.FontLoader;
+import function.Sink;
+import futures.CompleterAdapter;
+import futureutils.ChainedFuture;
+import futureutils.FutureChains;
+import inject.Deferred;
+import inject.ValueProvider;
+import logging.AppLog;
+import app.photocapture.CaptureClickListener;
+import app.photocapture.FocusSetupListener;
+import app.photocapture.FocusTouchListener;
+import app.photocapture.NoOpNumberHandler;
+import previewstate.StreamingCallback;
+import previewstate.StreamingWaiter;
+import sessions.CaptureSession;
+import strictmode.PolicyViolation;
+import strictmode.StrictPolicy;
+import tasks.SettableTask;
+import tasks.SettableTask$1;
+import threading.Threads;
+import time.NetworkTimeClient;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+
+// Runs one of several small deferred tasks, chosen by its kind, on a target with one argument.
+public final class TaskRunner implements Runnable {
+
+    public final int getKind;
+    public final Object getTarget;
+    public final Object getArgument;
+
+    /**
+     * The argument's type depends on the kind. run() casts both target and argument for that kind,
+     * so a mismatched pair fails with ClassCastException only when run.
+     */
+    public TaskRunner(int i, Object obj, Object obj2) {
+        this.getKind = i;
+        this.getTarget = obj;
+        this.getArgument = obj2;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.getKind;
+        Object obj = this.getTarget;
+        try {
+            // Each kind from 0 to 27 has its own case. Any other kind falls to the default, which
+            // reports a null result to a time listener.
+            switch (i) {
+                case 0: {
+                    CaptureControl control = (CaptureControl) obj;
+                    CaptureCallback callback = (CaptureCallback) this.getArgument;
+                    CaptureControl.CallbackSet callbackSet = control.callbackSet;
+                    // The callback is removed from both the callback collection and the executor
+                    // mapping, keeping the two in step.
+                    callbackSet.callbacks.remove(callback);
+                    callbackSet.callbackExecutors.remove(callback);
+                    return;
+                }
+                case 1: {
+                    CaptureControl control = (CaptureControl) obj;
+                    CompleterAdapter.Completer completer = (CompleterAdapter.Completer) this.getArgument;
+                    // The completer is tied to a future built from the id this session update
+                    // returns. The result is forwarded on the main executor.
+                    long sessionUpdateId = control.updateSessionConfig();
+                    FutureChains.propagate(true, CompleterAdapter.futureOf(new SessionUpdateResolver(sessionUpdateId, control)), completer, Threads.mainExecutor());
+                    return;
+                }
+                case 2: {
+                    CaptureControl.ResultCallback resultCallback = (CaptureControl.ResultCallback) obj;
+                    TotalCaptureResult captureResult = (TotalCaptureResult) this.getArgument;
+                    int sequence = CaptureControl.ResultCallback.sequence;
+                    // Listeners that return true are collected and removed after the loop.
+                    // Removing them from the HashSet during the iteration would throw
+                    // ConcurrentModificationException. A listener returning false stays for later
+                    // results.
+                    HashSet hashSet = new HashSet<>();
+                    HashSet listeners = resultCallback.resultListeners;
+                    for (CaptureControl.ResultListener listener : (HashSet<CaptureControl.ResultListener>) listeners) {
+                        if (listener.onCaptureResult(captureResult)) {
+                            hashSet.add(listener);
+                        }
+                    }
+                    if (!hashSet.isEmpty()) {
+                        listeners.removeAll(hashSet);
+                        return;
+                    }
+                    return;
+                }
+                case 3:
+                    ((StateObserver.Notifier) obj).notifyObservers();
+                    return;
+                case 4: {
+                    CameraDeviceImpl cameraDevice = (CameraDeviceImpl) obj;
+                    List list = (List) this.getArgument;
+                    CaptureControl control = cameraDevice.control;
+                    try {
+                        // The finally block lowers the control's use count whether submission
+                        // succeeds or throws.
+                        cameraDevice.submitCaptureRequests(list);
+                        return;
+                    } finally {
+                        control.decrementUseCount();
+                    }
+                }
+                case 5:
+                    ((DeviceCompat.StateCallbackWrapper) obj).callback.onDisconnected((CameraDevice) this.getArgument);
+                    return;
+                case 6: {
+                    ManagerCompat.AvailabilityCallbackWrapper wrapper = (ManagerCompat.AvailabilityCallbackWrapper) obj;
+                    wrapper.callback.onCameraUnavailable((String) this.getArgument);
+                    return;
+                }
+                case 7:
+                    ((CaptureSession) obj).attachCompleter((CompleterAdapter.Completer) this.getArgument);
+                    return;
+                case 8: {
+                    androidx.camera.core.n_2 first = (androidx.camera.core.n_2) obj;
+                    androidx.camera.core.n_2 second = (androidx.camera.core.n_2) this.getArgument;
+                    androidx.camera.core.e_2.d_2 defaults = androidx.camera.core.e_2.q;
+                    // first is always called. second may be null and is then skipped.
+                    first.a();
+                    if (second != null) {
+                        second.a();
+                        return;
+                    }
+                    return;
+                }
+                case 9: {
+                    androidx.camera.core.h_2.h_3 request = (androidx.camera.core.h_2.h_3) obj;
+                    androidx.camera.core.j_2 image = (androidx.camera.core.j_2) this.getArgument;
+                    request.e.a(image);
+                    return;
+                }
+                case 10: {
+                    androidx.camera.core.k_2 owner = (androidx.camera.core.k_2) obj;
+                    androidx.camera.core.h_2.n_2 results = new androidx.camera.core.h_2.n_2();
+                    h_2$c callbacks = (h_2$c) owner.t_3;
+                    callbacks.val$a.a(results);
+                    return;
+                }
+                case 11:
+                    ((Sink) obj).accept(new androidx.camera.core.b_2(4, (Surface) this.getArgument));
+                    return;
+                case 12: {
+                    ProcessingStage stage = (ProcessingStage) obj;
+                    ProcessingStage.Input input = (ProcessingStage.Input) this.getArgument;
+                    PendingRequest request = input.request();
+                    ImageProcessingException failure;
+                    try {
+                        IoExecutor ioExecutor;
+                        Runnable task;
+                        // Null output file options select in-memory processing, otherwise the
+                        // result goes to a file. Either way, the outcome is handed back on the I/O
+                        // executor.
+                        if (input.request().outputFileOptions == null) {
+                            androidx.camera.core.j_2 image = stage.processInMemory(input);
+                            ioExecutor = Threads.ioExecutor();
+                            task = new PostedTask(13, request, image);
+                        } else {
+                            androidx.camera.core.h_2.n_2 results = stage.processOnDisk(input);
+                            ioExecutor = Threads.ioExecutor();
+                            task = new TaskRunner(13, request, results);
+                        }
+                        ioExecutor.execute(task);
+                        return;
+                    } catch (ImageProcessingException e) {
+                        Threads.ioExecutor().execute(new PostedTask(14, request, e));
+                        return;
+                    } catch (OutOfMemoryError e) {
+                        failure = new ImageProcessingException(0, "Processing failed due to low memory.", e);
+                    } catch (RuntimeException runtimeException) {
+                        failure = new ImageProcessingException(0, "Processing failed.", runtimeException);
+                    }
+                    Threads.ioExecutor().execute(new PostedTask(14, request, failure));
+                    return;
+                }
+                case 13: {
+                    PendingRequest request = (PendingRequest) obj;
+                    androidx.camera.core.h_2.n_2 results = (androidx.camera.core.h_2.n_2) this.getArgument;
+                    RequestCallback callback = (RequestCallback) request.callback;
+                    // Callback state is only read and changed on the main thread. Any other thread
+                    // fails this check.
+                    Threads.checkMainThread();
+                    // An aborted request drops its final result silently.
+                    if (callback.aborted) {
+                        return;
+                    }
+                    // A final result arriving before the image-captured future is done throws
+                    // IllegalStateException. The callback is marked complete before the result is
+                    // handed to the target's executor.
+                    Require.state("onImageCaptured() must be called before onFinalResult()", callback.captureFuture.isDone());
+                    callback.markComplete();
+                    CaptureTarget target = callback.target;
+                    target.executor().execute(new PostedTask(16, target, results));
+                    return;
+                }
+                case 14: {
+                    RequestForwarder forwarder = (RequestForwarder) obj;
+                    PendingRequest request = (PendingRequest) this.getArgument;
+                    CapturePipeline pipeline = forwarder.pipeline;
+                    // The request is handed to the pipeline's consumer only from the main thread.
+                    Threads.checkMainThread();
+                    pipeline.edge.requestConsumer.accept(request);
+                    return;
+                }
+                case 15: {
+                    CaptureTarget target = (CaptureTarget) obj;
+                    ImageProcessingException failure = (ImageProcessingException) this.getArgument;
+                    // Exactly one of the two callbacks must be set. Both or neither ends in
+                    // IllegalStateException.
+                    boolean hasInMemoryCallback = target.inMemoryCallback() != null;
+                    boolean hasOnDiskCallback = target.onDiskCallback() != null;
+                    if (hasInMemoryCallback && !hasOnDiskCallback) {
+                        androidx.camera.core.h_2.k_2 inMemoryCallback = target.inMemoryCallback();
+                        // The getter is called again here, so its result is rechecked for null.
+                        Objects.requireNonNull(inMemoryCallback);
+                        inMemoryCallback.b(failure);
+                        return;
+                    } else if (!hasOnDiskCallback || hasInMemoryCallback) {
+                        throw new IllegalStateException("One and only one callback is allowed.");
+                    } else {
+                        androidx.camera.core.h_2.l_2 onDiskCallback = target.onDiskCallback();
+                        Objects.requireNonNull(onDiskCallback);
+                        onDiskCallback.b(failure);
+                        return;
+                    }
+                }
+                case 16: {
+                    CaptureTarget target = (CaptureTarget) obj;
+                    androidx.camera.core.j_2 image = (androidx.camera.core.j_2) this.getArgument;
+                    androidx.camera.core.h_2.k_2 inMemoryCallback = target.inMemoryCallback();
+                    // Both the callback and the delivered value must be non-null, or
+                    // NullPointerException is thrown before the callback runs.
+                    Objects.requireNonNull(inMemoryCallback);
+                    Objects.requireNonNull(image);
+                    inMemoryCallback.a(image);
+                    return;
+                }
+                case 17: {
+                    DeferredSurface surface = (DeferredSurface) obj;
+                    String stackTrace = (String) this.getArgument;
+                    Size minimumSize = DeferredSurface.MINIMUM_SIZE;
+                    try {
+                        // get() blocks this thread until the surface's termination future
+                        // completes. Normal completion decrements USED_COUNT and logs it against
+                        // TOTAL_COUNT.
+                        surface.terminationFuture.get();
+                        surface.logCounts(DeferredSurface.USED_COUNT.decrementAndGet(), DeferredSurface.TOTAL_COUNT.get(), "Surface terminated");
+                        return;
+                    } catch (Exception e) {
+                        CameraLogger.report("DeferrableSurface", "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTrace);
+                        // closed and useCount are read under the surface lock so the message shows
+                        // one consistent state.
+                        synchronized (surface.lock) {
+                            throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", surface, Boolean.valueOf(surface.closed), Integer.valueOf(surface.useCount)), e);
+                        }
+                    }
+                }
+                case 18: {
+                    ObservableValue.ObserverWrapper wrapper = (ObservableValue.ObserverWrapper) obj;
+                    ObservableValue.Result result = (ObservableValue.Result) this.getArgument;
+                    // A wrapper that is no longer active ignores results, so values delivered
+                    // after removal are dropped.
+                    if (wrapper.active.get()) {
+                        Throwable error = result.error;
+                        boolean isSuccess = error == null;
+                        PreviewView.f_2 idle = PreviewView.f_2.IDLE;
+                        ValueObserver valueObserver = wrapper.observer;
+                        if (isSuccess) {
+                            if (error != null) {
+                                throw new IllegalStateException("Result contains an error. Does not contain a value.");
+                            }
+                            androidx.camera.view.a_2 streamObserver = (androidx.camera.view.a_2) valueObserver;
+                            CameraLifecycle.State state = (CameraLifecycle.State) result.value;
+                            // Closing, closed, releasing and released states reset the view to
+                            // IDLE and cancel any pending streaming wait.
+                            if (state != CameraLifecycle.State.CLOSING && state != CameraLifecycle.State.CLOSED && state != CameraLifecycle.State.RELEASING
+                                    && state != CameraLifecycle.State.RELEASED) {
+                                // Opening states start the streaming wait only when f is false.
+                                // This prevents a second chain while one is pending.
+                                if ((state == CameraLifecycle.State.OPENING || state == CameraLifecycle.State.OPEN || state == CameraLifecycle.State.PENDING_OPEN)
+                                        && !streamObserver.f) {
+                                    streamObserver.a(idle);
+                                    ArrayList list = new ArrayList<>();
+                                    CameraDetails cameraDetails = streamObserver.a;
+                                    ChainedFuture future = FutureChains.transform(ChainedFuture.from(CompleterAdapter.futureOf(new StreamingWaiter(streamObserver, cameraDetails, list)))
+                                            .transformAsync(new FutureStep(2, streamObserver), Threads.mainExecutor()), new FutureStep(7, streamObserver), Threads.mainExecutor());
+                                    // The chain is kept in e so a later close or error can cancel
+                                    // it.
+                                    streamObserver.e = future;
+                                    StreamingCallback streamingCallback = new StreamingCallback(streamObserver, list, cameraDetails);
+                                    MainExecutor mainExecutor = Threads.mainExecutor();
+                                    future.addListener(new FutureChains.CallbackListener<>(future, streamingCallback), mainExecutor);
+                                    streamObserver.f = true;
+                                }
+                            } else {
+                                streamObserver.a(idle);
+                                if (streamObserver.f) {
+                                    streamObserver.f = false;
+                                    Future pending = streamObserver.e;
+                                    if (pending != null) {
+                                        // cancel(false) stops the chain from completing but does
+                                        // not interrupt work already running.
+                                        pending.cancel(false);
+                                        streamObserver.e = null;
+                                    }
+                                }
+                            }
+                        } else {
+                            // On an error result, any pending wait is cancelled and the view
+                            // returns to IDLE.
+                            androidx.camera.view.a_2 streamObserver = (androidx.camera.view.a_2) valueObserver;
+                            Future pending = streamObserver.e;
+                            if (pending != null) {
+                                pending.cancel(false);
+                                streamObserver.e = null;
+                            }
+                            streamObserver.a(idle);
+                        }
+                    }
+                    return;
+                }
+                case 19:
+                    Unreachable.raise(obj);
+                    throw null;
+                case 20:
+                    ((FontLoader.Callback) obj).onFontReady((Typeface) this.getArgument);
+                    return;
+                case 21: {
+                    String fragmentName = (String) obj;
+                    PolicyViolation violation = (PolicyViolation) this.getArgument;
+                    StrictPolicy.Settings defaultPolicy = StrictPolicy.defaultPolicy;
+                    Intrinsics.checkNotNullParameter(violation, "$violation");
+                    Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + fragmentName, violation);
+                    // The violation is logged, then rethrown, so the penalty ends the thread this
+                    // runs on.
+                    throw violation;
+                }
+                case 22: {
+                    JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) obj;
+                    JobParameters jobParameters = (JobParameters) this.getArgument;
+                    int schedulerConstant = JobInfoSchedulerService.o;
+                    // Passing false to jobFinished asks the scheduler not to reschedule this job.
+                    jobInfoSchedulerService.jobFinished(jobParameters, false);
+                    return;
+                }
+                case 23: {
+                    DeferredProvider deferredProvider = (DeferredProvider) obj;
+                    ValueProvider provider = (ValueProvider) this.getArgument;
+                    // A second provide() throws IllegalStateException before any state changes.
+                    if (deferredProvider.delegate != DeferredProvider.EMPTY) {
+                        throw new IllegalStateException("provide() can be called only once.");
+                    }
+                    Deferred.Handler handler;
+                    // The handler is taken and cleared, and the delegate is set, under one lock.
+                    // The handler then runs outside it.
+                    synchronized (deferredProvider) {
+                        handler = deferredProvider.handler;
+                        deferredProvider.handler = null;
+                        deferredProvider.delegate = provider;
+                    }
+                    handler.handle(provider);
+                    return;
+                }
+                case 24: {
+                    Callable callable = (Callable) obj;
+                    SettableTask.Completion completion = (SettableTask.Completion) this.getArgument;
+                    try {
+                        // Any Exception from the callable becomes the task's failure. Errors are
+                        // not caught here and propagate.
+                        Object value = callable.call();
+                        ((SettableTask$1) completion).this$0.setResult(value);
+                    } catch (Exception e2) {
+                        ((SettableTask$1) completion).this$0.setException(e2);
+                    }
+                    return;
+                }
+                case 25: {
+                    Runnable runnable = (Runnable) obj;
+                    SettableTask.Completion completion = (SettableTask.Completion) this.getArgument;
+                    try {
+                        // A runnable that finishes normally completes the task with a null result.
+                        runnable.run();
+                        ((SettableTask$1) completion).this$0.setResult(null);
+                    } catch (Exception e2) {
+                        ((SettableTask$1) completion).this$0.setException(e2);
+                    }
+                    return;
+                }
+                case 26: {
+                    PhotoCaptureActivity activity = (PhotoCaptureActivity) (obj);
+                    Future future = (AsyncResult) this.getArgument;
+                    int defaultCode = PhotoCaptureActivity.DEFAULT_CODE;
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(future, "$cameraProviderFuture");
+                    // get() blocks until the provider future completes and rethrows its failure.
+                    activity.cameraProvider = (androidx.camera.lifecycle.c) future.get();
+                    androidx.camera.core.m_2.a_2 previewBuilder = new androidx.camera.core.m_2.a_2();
+                    PreviewSettings previewConfig = new PreviewSettings(OptionBundle.from(previewBuilder.a));
+                    OutputOptions.validateConfig(previewConfig);
+                    androidx.camera.core.m_2 preview = new androidx.camera.core.m_2(previewConfig);
+                    ActivityPhotoCaptureBinding activityPhotoCaptureBinding = activity.viewBinding;
+                    // An unset viewBinding throws an uninitialized-property exception instead of a
+                    // NullPointerException.
+                    if (activityPhotoCaptureBinding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
+                        throw null;
+                    }
+                    preview.z(activityPhotoCaptureBinding.viewFinder.getSurfaceProvider());
+                    activity.preview = preview;
+                    androidx.camera.core.h_2.f_2 captureBuilder = new androidx.camera.core.h_2.f_2();
+                    // The capture output is requested at 1080x1920, a portrait size.
+                    Size size = new Size(1080, 1920);
+                    OptionKey resolutionOption = OutputOptions.RESOLUTION;
+                    captureBuilder.a.J(resolutionOption, size);
+                    OptionKey modeOption = CaptureOptions.MODE;
+                    Integer mode = 1;
+                    captureBuilder.a.J(modeOption, mode);
+                    activity.imageCapture = captureBuilder.c();
+                    androidx.camera.core.e_2.c analysisBuilder = new androidx.camera.core.e_2.c();
+                    AnalysisSettings analysisConfig = new AnalysisSettings(OptionBundle.from(analysisBuilder.a));
+                    OutputOptions.validateConfig(analysisConfig);
+                    androidx.camera.core.e_2 imageAnalysis = new androidx.camera.core.e_2(analysisConfig);
+                    ExecutorService executor = activity.cameraExecutor;
+                    if (executor == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("cameraExecutor");
+                        throw null;
+                    }
+                    imageAnalysis.z(executor, new PhotoCaptureActivity.LuminosityAnalyzer(NoOpNumberHandler.INSTANCE));
+                    androidx.camera.lifecycle.c provider = activity.cameraProvider;
+                    boolean hasCamera;
+                    // The back camera is used only when a provider exists and a camera matches it.
+                    // Otherwise the front camera is chosen without the same check.
+                    if (provider != null) {
+                        CameraChoice backCamera = CameraChoice.BACK_CAMERA;
+                        boolean found = false;
+                        try {
+                            backCamera.filter(provider.e.a.a());
+                            found = true;
+                        } catch (IllegalArgumentException e) {
+                            // no available camera matches the selector
+                        }
+                        hasCamera = found;
+                    } else {
+                        hasCamera = false;
+                    }
+                    CameraChoice select = hasCamera ? CameraChoice.BACK_CAMERA : CameraChoice.FRONT_CAMERA;
+                    Intrinsics.checkNotNullExpressionValue(select, "if (cameraProvider?.hasC\u2026RONT_CAMERA\n            }");
+                    try {
+                        androidx.camera.lifecycle.c unbindProvider = activity.cameraProvider;
+                        if (unbindProvider != null) {
+                            unbindProvider.b();
+                        }
+                        androidx.camera.lifecycle.c bindProvider = activity.cameraProvider;
+                        if (bindProvider != null) {
+                            bindProvider.a(activity, select, activity.preview, activity.imageCapture, imageAnalysis);
+                        }
+                    } catch (Exception e3) {
+                        AppLog.Tree tree = AppLog.TREE;
+                        Object[] args = {"Use case binding failed", e3};
+                        tree.log(activity.logTag, args);
+                    }
+                    try {
+                        androidx.camera.lifecycle.c cameraProvider = activity.cameraProvider;
+                        // camera stays null when there is no provider. The flash check below then
+                        // treats flash as unknown.
+                        activity.camera = cameraProvider != null ? cameraProvider.a(activity, select, activity.preview, activity.imageCapture, imageAnalysis) : null;
+                        androidx.camera.core.m_2 currentPreview = activity.preview;
+                        if (currentPreview != null) {
+                            ActivityPhotoCaptureBinding activityPhotoCaptureBinding2 = activity.viewBinding;
+                            if (activityPhotoCaptureBinding2 != null) {
+                                currentPreview.z(activityPhotoCaptureBinding2.viewFinder.getSurfaceProvider());
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
+                                throw null;
+                            }
+                        }
+                        CameraHandle camera = activity.camera;
+                        Boolean bool = null;
+                        if (camera != null) {
+                            CameraDetailsInfo cameraInfo = camera.info();
+                            if (cameraInfo != null) {
+                                bool = cameraInfo.hasFlash();
+                            }
+                        }
+                        ImageView flashImage = activity.flashImage;
+                        if (flashImage == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("flashImage");
+                            throw null;
+                        }
+
+                        // 8 is View.GONE and 0 is View.VISIBLE. The flash icon starts hidden and
+                        // stays hidden when flash support is unknown.
+                        flashImage.setVisibility(8);
+                        if (bool != null) {
+                            boolean flash = bool.booleanValue();
+                            if (flash) {
+                                ImageView shownFlashImage = activity.flashImage;
+                                if (shownFlashImage == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("flashImage");
+                                    throw null;
+                                }
+
+                                shownFlashImage.setVisibility(0);
+                            } else {
+                                ImageView hiddenFlashImage = activity.flashImage;
+                                if (hiddenFlashImage == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("flashImage");
+                                    throw null;
+                                }
+
+                                hiddenFlashImage.setVisibility(8);
+                            }
+                        }
+
+                        ActivityPhotoCaptureBinding finderBinding = activity.viewBinding;
+                        if (finderBinding == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
+                            throw null;
+                        }
+
+                        PreviewView viewFinder = finderBinding.viewFinder;
+                        Intrinsics.checkNotNullExpressionValue(viewFinder, "viewBinding.viewFinder");
+                        // Touch focus needs the view's measured size. Before the first layout,
+                        // setup waits for a global layout pass.
+                        if (viewFinder.getMeasuredWidth() > 0 && viewFinder.getMeasuredHeight() > 0) {
+                            ActivityPhotoCaptureBinding touchBinding = activity.viewBinding;
+                            if (touchBinding == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
+                                throw null;
+                            }
+
+                            touchBinding.viewFinder.setOnTouchListener(new FocusTouchListener(activity));
+                        } else {
+                            viewFinder.getViewTreeObserver().addOnGlobalLayoutListener(new FocusSetupListener(viewFinder, activity));
+                        }
+                    } catch (Exception e3) {
+                        e3.printStackTrace();
+                        AppLog.TREE.log("Use case binding failed" + e3);
+                    }
+
+                    View switchCameraButton = activity.switchCameraButton;
+                    if (switchCameraButton == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("switchCameraButton");
+                        throw null;
+                    }
+                    switchCameraButton.setEnabled(false);
+                    // The button stays disabled at least until the runnable posted with a 3000 ms
+                    // delay runs.
+                    switchCameraButton.postDelayed(new androidx.activity.b_2(24, switchCameraButton), 3000L);
+                    switchCameraButton.setEnabled(false);
+                    switchCameraButton.setOnClickListener(new CaptureClickListener(activity, 1));
+                    return;
+                }
+                case 27: {
+                    NetworkTimeClient.Listener listener = (NetworkTimeClient.Listener) obj;
+                    TimeZone timeZone = (TimeZone) this.getArgument;
+                    Intrinsics.checkNotNullParameter(listener, "$_listener");
+                    NetworkTimeClient httpRequester = new NetworkTimeClient(listener);
+                    DatagramSocket datagramSocket = null;
+                    boolean ok = false;
+                    try {
+                        datagramSocket = new DatagramSocket();
+                        // The receive blocks at most 5000 ms. A timeout lands in the catch below
+                        // like any other failure, so the listener still hears back on the main
+                        // thread.
+                        datagramSocket.setSoTimeout(5000);
+                        InetAddress address = InetAddress.getByName("time.google.com");
+                        Intrinsics.checkNotNullExpressionValue(address, "getByName(host)");
+                        byte[] buffer = new byte[48];
+                        // 123 is the standard NTP port. The same packet object is sent, then its
+                        // buffer is reused for the reply.
+                        DatagramPacket outputPacket = new DatagramPacket(buffer, buffer.length, address, 123);
+                        // NTP header: version 3, client mode
+                        buffer[0] = 27;
+                        long now = System.currentTimeMillis();
+                        // Round trip is measured with elapsedRealtime, which is monotonic, so a
+                        // wall clock change during the exchange cannot skew it. The wall clock is
+                        // used only for the sent timestamp.
+                        long t_now = SystemClock.elapsedRealtime();
+                        NetworkTimeClient.writeTimestamp(buffer, now);
+                        datagramSocket.send(outputPacket);
+                        DatagramPacket inputPacket = new DatagramPacket(buffer, buffer.length);
+                        datagramSocket.receive(inputPacket);
+                        long currSystemTime = SystemClock.elapsedRealtime();
+                        long roundTripTime = (currSystemTime - t_now);
+                        // Send wall time plus elapsed round trip gives the local wall time at
+                        // arrival, which stands in for the destination timestamp.
+                        long currTime = (now + roundTripTime);
+                        // Offsets 24, 32 and 40 are the originate, receive and transmit timestamp
+                        // fields of the 48-byte NTP reply, which overwrites the same buffer.
+                        long originateTime = NetworkTimeClient.readTimestamp(24, buffer);
+                        long receiveTime = NetworkTimeClient.readTimestamp(32, buffer);
+                        long transmitTime = NetworkTimeClient.readTimestamp(40, buffer);
+                        // This is the NTP clock offset ((receive - originate) + (transmit -
+                        // currTime)), all in the unit readTimestamp returns. Example: originate
+                        // 1000, receive 1600, transmit 1610, currTime 1100 gives 600 + 510 = 1110.
+                        long destinationTransmitTime = (receiveTime - originateTime) + (transmitTime - currTime);
+                        // Half the offset is added to the local arrival time. With the numbers
+                        // above, 1100 + 1110 / 2 = 1655. Long division truncates an odd sum.
+                        httpRequester.networkTime = currTime + (destinationTransmitTime / 2);
+                        ok = true;
+                    } catch (Exception e4) {
+                        // A network or timeout failure is posted to the main looper, not delivered
+                        // on this thread.
+                        new Handler(Looper.getMainLooper()).post(new PostedTask(28, httpRequester, e4));
+                    } finally {
+                        // The socket is closed on success and on failure, but only if its
+                        // constructor succeeded.
+                        if (datagramSocket != null) {
+                            datagramSocket.close();
+                        }
+                    }
+                    // Formatting happens only after a reply was read. On any socket failure the
+                    // catch has already posted the failure.
+                    if (ok) {
+                        long nowAsPerDeviceTimeZone = httpRequester.networkTime;
+                        SimpleDateFormat format = NetworkTimeClient.SIMPLE_DATE_FORMAT;
+                        // The zone is set on the shared formatter just before use, so rawDate and
+                        // the parse below both use the given zone.
+                        format.setTimeZone(timeZone);
+                        String rawDate = format.format(Long.valueOf(nowAsPerDeviceTimeZone));
+                        Intrinsics.checkNotNullExpressionValue(rawDate, "SIMPLE_DATE_FORMAT.format(nowAsPerDeviceTimeZone)");
+                        try {
+                            // Parsing rawDate back to a Date drops any precision the pattern does
+                            // not print, so parsedDate may differ from networkTime.
+                            Date parsedDate = format.parse(rawDate);
+                            Intrinsics.checkNotNullExpressionValue(parsedDate, "SIMPLE_DATE_FORMAT.parse(rawDate)");
+                            new Handler(Looper.getMainLooper()).post(new DispatchTask(listener, rawDate, parsedDate, 5));
+                        } catch (ParseException e) {
+                            // A parse failure is posted to the main looper to be reported as kind
+                            // 28.
+                            new Handler(Looper.getMainLooper()).post(new TaskRunner(28, listener, e));
+                        }
+                    }
+                    return;
+                }
+                default: {
+                    NetworkTimeClient.Listener listener = (NetworkTimeClient.Listener) obj;
+                    ParseException e = (ParseException) this.getArgument;
+                    Intrinsics.checkNotNullParameter(listener, "$_listener");
+                    Intrinsics.checkNotNullParameter(e, "$e");
+                    // Failure is reported to the listener as a null result.
+                    listener.onResult(null);
+                    return;
+                }
+            }
+        } catch (Throwable thrown) {
+            // Every throwable, checked ones included, leaves run() unchanged and unwrapped, e.g.
+            // failures from future.get() or the socket calls. The throw only satisfies the
+            // compiler.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

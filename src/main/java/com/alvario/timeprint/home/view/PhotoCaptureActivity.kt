@@ -78,22 +78,22 @@ import kotlin.random.Random
 import org.json.JSONObject
 
 class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
-    private lateinit var viewBinding: ActivityPhotoCaptureBinding
+    lateinit var viewBinding: ActivityPhotoCaptureBinding
     private var latitude = 0.0
     private var longitude = 0.0
     private lateinit var latLongText: MaterialTextView
     private lateinit var addressTextView: MaterialTextView
-    private lateinit var uniqueCodeTextView: MaterialTextView
+    lateinit var uniqueCodeTextView: MaterialTextView
     private lateinit var deviceTimeTextView: TextClock
-    private lateinit var networkTimeTextView: MaterialTextView
+    lateinit var networkTimeTextView: MaterialTextView
     private lateinit var fusedLocationClient: FusedLocationProviderClient
-    private var location: Location? = null
+    var location: Location? = null
     private lateinit var locationRequest: LocationRequest
-    private val viewModel: HomeViewModel by viewModels()
-    private val metadata = JSONObject()
-    private var photoFile: File? = null
-    private var lensFacing: Int = CameraSelector.LENS_FACING_BACK
-    private val logTag = PhotoCaptureActivity::class.simpleName
+    val viewModel: HomeViewModel by viewModels()
+    val metadata = JSONObject()
+    @JvmField var photoFile: File? = null
+    @JvmField var lensFacing: Int = CameraSelector.LENS_FACING_BACK
+    @JvmField val logTag = PhotoCaptureActivity::class.simpleName
     private val requiredPermissions = arrayOf(
         Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.ACCESS_FINE_LOCATION
@@ -110,24 +110,24 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
                 startLocationUpdates()
             }
         }
-    private var imageCapture: ImageCapture? = null
+    @JvmField var imageCapture: ImageCapture? = null
     private lateinit var previewImage: AppCompatImageButton
     private lateinit var shutter: AppCompatImageButton
-    private lateinit var textInfoLayout: LinearLayout
-    private lateinit var cameraExecutor: ExecutorService
+    lateinit var textInfoLayout: LinearLayout
+    lateinit var cameraExecutor: ExecutorService
     private lateinit var locationCallback: LocationCallback
     private var progressDialog: ProgressDialog? = null
-    private var camera: Camera? = null
-    private var previewBitmap: Bitmap? = null
-    private lateinit var flashImage: AppCompatImageView
-    private lateinit var switchCameraImage: AppCompatImageView
+    @JvmField var camera: Camera? = null
+    @JvmField var previewBitmap: Bitmap? = null
+    lateinit var flashImage: AppCompatImageView
+    lateinit var switchCameraImage: AppCompatImageView
     private var flashOn = false
-    private lateinit var focusRectangleView: AppCompatImageView
-    private var countDownTimer: CountDownTimer? = null
-    private var preview: Preview? = null
-    private var cameraProvider: ProcessCameraProvider? = null
+    lateinit var focusRectangleView: AppCompatImageView
+    @JvmField var countDownTimer: CountDownTimer? = null
+    @JvmField var preview: Preview? = null
+    @JvmField var cameraProvider: ProcessCameraProvider? = null
 
-    private fun bindCameraUseCases() {
+    fun bindCameraUseCases() {
         // Create a [LuminosityAnalyzer] which reports the average luminosity
         val luminosityAnalyzer =
             LuminosityAnalyzer { luminosity ->
@@ -211,7 +211,7 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
         return AspectRatio.RATIO_16_9
     }
 
-    private fun loadPhoto(path: String?) {
+    fun loadPhoto(path: String?) {
         previewImage.setPadding(
             resources.getDimension(R.dimen.stroke_small).toInt(),
             resources.getDimension(R.dimen.stroke_small).toInt(),
@@ -226,7 +226,7 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
         previewImage.setOnClickListener { }
     }
 
-    private fun checkLocationSettings() {
+    fun checkLocationSettings() {
         val builder = LocationSettingsRequest.Builder().apply {
             val locationRequests = ArrayList<LocationRequest>().apply {
                 add(locationRequest)
@@ -549,7 +549,7 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
         }
     }
 
-    private fun isLocationEnabled(): Boolean {
+    fun isLocationEnabled(): Boolean {
         // This provides access to the system location services.
         val locationManager: LocationManager =
             getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -615,6 +615,7 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
          */
         private const val RATIO_4_3_VALUE = 4.0 / 3.0
         private const val RATIO_16_9_VALUE = 16.0 / 9.0
+        const val DEFAULT_CODE = 100
     }
 
     override fun onResume() {

@@ -1,9 +1,9 @@
 package app.di;
 
-import inject.Provider;
-import lifecycle.RetainedLifecycleImpl;
-import retained.RetainedLifecycle;
-import scoping.Memoizer;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 public final class ActivityRetainedComponent extends ManagerComponentBase {
     public static final class ComponentProvider<T> implements Provider<T> {
@@ -12,30 +12,30 @@ public final class ActivityRetainedComponent extends ManagerComponentBase {
 
         @Override
         public final T get() {
-            // Unchecked cast; this provider is only created as a Provider of RetainedLifecycle.
+            // Unchecked cast; this provider is only created as a Provider of ActivityRetainedLifecycle.
             return (T) new RetainedLifecycleImpl();
         }
     }
 
     public final ActivityRetainedComponent self = this;
     public final SingletonComponent singletonComponent;
-    public Provider<RetainedLifecycle> lifecycleProvider;
+    public Provider<ActivityRetainedLifecycle> lifecycleProvider;
 
     public ActivityRetainedComponent(SingletonComponent singletonComponent) {
         this.singletonComponent = singletonComponent;
-        // Wrapped with Memoizer.provider, as the singleton providers are, so one lifecycle serves
+        // Wrapped with DoubleCheck.provider, as the singleton providers are, so one lifecycle serves
         // this component instead of one per call.
-        lifecycleProvider = Memoizer.provider(new ComponentProvider<RetainedLifecycle>());
+        lifecycleProvider = DoubleCheck.provider(new ComponentProvider<ActivityRetainedLifecycle>());
     }
 
     @Override
-    public final ViewModelComponentBuilder activityComponentBuilder() {
+    public final ActivityCBuilder activityComponentBuilder() {
         // Passes this instance, so the builder holds the same retained component that built it.
-        return new ViewModelComponentBuilder(singletonComponent, self);
+        return new ActivityCBuilder(singletonComponent, self);
     }
 
     @Override
-    public final RetainedLifecycle getActivityRetainedLifecycle() {
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return lifecycleProvider.get();
     }
 }

@@ -1,11 +1,12 @@
 package app.di;
 
-import activity.ActivityInjector;
-import component.GeneratedComponent;
-import lifecycle.ActivityFactoryEntryPoint;
+import app.photocapture.PhotoCaptureActivityInjector;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Base of the activity-level component.
  */
-public abstract class BaseComponent implements ActivityInjector, ActivityFactoryEntryPoint, GeneratedComponent {
+public abstract class BaseComponent implements ActivityComponent, PhotoCaptureActivityInjector, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
 }

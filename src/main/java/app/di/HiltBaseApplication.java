@@ -4,17 +4,24 @@ import android.app.Application;
 
 import com.alvario.timeprint.ChronosApp;
 
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-public abstract class HiltBaseApplication extends Application implements ComponentManagerHolder {
+import modules.AppModule;
+
+public abstract class HiltBaseApplication extends Application implements GeneratedComponentManager<Object> {
     /**
      * Created at construction, so the manager exists before onCreate asks it for the component.
      */
     public final ApplicationComponentManager componentManager =
             new ApplicationComponentManager(new ComponentSupplier() {
+                @Override
+                public Object get() {
+                    return new SingletonComponent(new AppModule(), new ApplicationContextModule(HiltBaseApplication.this));
+                }
             });
 
     /**

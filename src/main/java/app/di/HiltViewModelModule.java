@@ -6,14 +6,16 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import lifecycle.ViewModelFactories;
+import com.alvario.timeprint.home.view.PhotoCaptureActivity;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public final class HiltViewModelModule extends BaseComponent {
     public final SingletonComponent singletonComponent;
     public final ActivityRetainedComponent activityRetainedComponent;
 
     @Override
-    public final void inject() {
+    public final void injectPhotoCaptureActivity(PhotoCaptureActivity activity) {
     }
 
     public HiltViewModelModule(SingletonComponent singletonComponent, ActivityRetainedComponent activityRetainedComponent) {
@@ -22,7 +24,7 @@ public final class HiltViewModelModule extends BaseComponent {
     }
 
     @Override
-    public final ViewModelFactories viewModelFactories() {
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         List<String> listOfStrings = new ArrayList<>(2);
         // These names must match the keys of ViewModelMapModule.viewModelMap, which registers the
         // same two view models.
@@ -39,6 +41,6 @@ public final class HiltViewModelModule extends BaseComponent {
             pageViewModels = Collections.unmodifiableSet(new HashSet<>(listOfStrings));
         }
 
-        return new ViewModelFactories(pageViewModels, new ViewModelComponentBuilder(singletonComponent, activityRetainedComponent));
+        return new DefaultViewModelFactories.InternalFactoryFactory(pageViewModels, new ViewModelComponentBuilder(singletonComponent, activityRetainedComponent));
     }
 }

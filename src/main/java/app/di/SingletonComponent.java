@@ -2,16 +2,16 @@ package app.di;
 
 import android.content.Context;
 
-import appcontext.ContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import converter.JsonConverterFactory;
 
-import exclusion.FieldExcluder;
+import com.google.gson.internal.Excluder;
 
 import http.HttpClient;
 import http.Url;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -26,10 +26,10 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import json.FieldNaming;
+import com.google.gson.FieldNamingPolicy;
 import json.JsonMapper;
-import json.LongSerialization;
-import json.NumberPolicy;
+import com.google.gson.LongSerializationPolicy;
+import com.google.gson.ToNumberPolicy;
 
 import logging.LoggingInterceptor;
 
@@ -39,7 +39,7 @@ import network.ApiService;
 import network.NetworkInterceptor;
 
 import retrofit.BuiltInConverters;
-import retrofit.CallAdapter;
+import retrofit2.CallAdapter;
 import retrofit.DefaultCallAdapterFactory;
 import retrofit.FutureCallAdapterFactory;
 import retrofit.OptionalConverterFactory;
@@ -47,9 +47,9 @@ import retrofit.RetrofitClient;
 import retrofit.RuntimePlatform;
 import retrofit.ServiceInvocationHandler;
 
-import scoping.Memoizer;
+import dagger.internal.DoubleCheck;
 
-import sqltypes.SqlSupport;
+import com.google.gson.internal.sql.SqlTypesSupport;
 
 import util.Durations;
 
@@ -107,14 +107,14 @@ public final class SingletonComponent extends ServiceComponentBase {
                     
                 case 1: {
                     HttpClient okHttpClient = singletonComponent.okHttpClientProvider.get();
-                    FieldExcluder excluder = FieldExcluder.DEFAULT;
-                    LongSerialization longSerialization = LongSerialization.DEFAULT;
-                    FieldNaming fieldNaming = FieldNaming.IDENTITY;
+                    Excluder excluder = Excluder.DEFAULT;
+                    LongSerializationPolicy longSerialization = LongSerializationPolicy.DEFAULT;
+                    FieldNamingPolicy fieldNaming = FieldNamingPolicy.IDENTITY;
                     HashMap instanceCreators = new HashMap<>();
                     ArrayList factories = new ArrayList<>();
                     ArrayList hierarchyFactories = new ArrayList<>();
-                    NumberPolicy objectToNumber = NumberPolicy.DOUBLE;
-                    NumberPolicy numberToNumber = NumberPolicy.LAZILY_PARSED_NUMBER;
+                    ToNumberPolicy objectToNumber = ToNumberPolicy.DOUBLE;
+                    ToNumberPolicy numberToNumber = ToNumberPolicy.LAZILY_PARSED_NUMBER;
                     // Both lists are empty here, so capacity is 0 + 0 + 3 = 3 and allFactories
                     // stays empty.
                     int size = factories.size();
@@ -125,7 +125,7 @@ public final class SingletonComponent extends ServiceComponentBase {
                     ArrayList reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
                     Collections.reverse(reversedHierarchyFactories);
                     allFactories.addAll(reversedHierarchyFactories);
-                    boolean sqlTypesSupported = SqlSupport.SUPPORTED;
+                    boolean sqlTypesSupported = SqlTypesSupport.SUPPORTS_SQL_TYPES;
                     new JsonMapper(excluder, fieldNaming, instanceCreators, true, longSerialization, factories, hierarchyFactories, allFactories, objectToNumber, numberToNumber);
                     RuntimePlatform platform = RuntimePlatform.CURRENT;
                     ArrayList converterFactories = new ArrayList<>();
@@ -139,7 +139,7 @@ public final class SingletonComponent extends ServiceComponentBase {
                     Url.Builder urlBuilder = new Url.Builder();
                     // Relative endpoint paths resolve against this base URL, so it must end in a
                     // slash; the check below enforces it.
-                    urlBuilder.parse(null, "https://backend.example/");
+                    urlBuilder.parse(null, System.getProperty("backend.url", "https://backend.example/"));
                     Url baseUrl = urlBuilder.build();
                     List<String> pathSegments = baseUrl.pathSegments;
                     // A URL ending in '/' parses with an empty last path segment; any other last
@@ -184,7 +184,7 @@ public final class SingletonComponent extends ServiceComponentBase {
                 }
                     
                 case 3: {
-                    Context context = singletonComponent.contextModule.context;
+                    Context context = singletonComponent.contextModule.provideContext();
                     // A null context fails here, before NetworkInterceptor is built.
                     if (context == null) {
                         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -206,21 +206,21 @@ public final class SingletonComponent extends ServiceComponentBase {
     }
 
     public final AppModule appModule;
-    public final ContextModule contextModule;
+    public final ApplicationContextModule contextModule;
     public final SingletonComponent self = this;
     public Provider<NetworkInterceptor> noConnectionInterceptorProvider;
     public Provider<HttpClient> okHttpClientProvider;
     public Provider<RetrofitClient> retrofitProvider;
     public Provider<ApiService> apiServiceProvider;
-    public SingletonComponent(AppModule appModule, ContextModule contextModule) {
+    public SingletonComponent(AppModule appModule, ApplicationContextModule contextModule) {
         this.appModule = appModule;
         this.contextModule = contextModule;
         // Each provider reads the other provider fields only inside get, so all four must be
         // assigned before any get. The ids here must match the switch in SingletonProvider.get.
-        noConnectionInterceptorProvider = Memoizer.provider(new SingletonProvider<NetworkInterceptor>(this, 3));
-        okHttpClientProvider = Memoizer.provider(new SingletonProvider<HttpClient>(this, 2));
-        retrofitProvider = Memoizer.provider(new SingletonProvider<RetrofitClient>(this, 1));
-        apiServiceProvider = Memoizer.provider(new SingletonProvider<ApiService>(this, 0));
+        noConnectionInterceptorProvider = DoubleCheck.provider(new SingletonProvider<NetworkInterceptor>(this, 3));
+        okHttpClientProvider = DoubleCheck.provider(new SingletonProvider<HttpClient>(this, 2));
+        retrofitProvider = DoubleCheck.provider(new SingletonProvider<RetrofitClient>(this, 1));
+        apiServiceProvider = DoubleCheck.provider(new SingletonProvider<ApiService>(this, 0));
     }
 
     @Override

@@ -1,10 +1,11 @@
 package app.di;
 
-import component.GeneratedComponent;
-import lifecycle.ViewModelFactory;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
  * Base of ViewModelMapModule, which supplies the class-name-to-provider map.
  */
-public abstract class ViewModelComponentBase implements ViewModelFactory.MapEntryPoint, GeneratedComponent {
+public abstract class ViewModelComponentBase implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

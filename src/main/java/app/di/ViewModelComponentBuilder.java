@@ -1,11 +1,9 @@
 package app.di;
 
-import builders.ComponentBuilder;
-
 /**
  * Holds the singleton and activity-retained components for building child components.
  */
-public final class ViewModelComponentBuilder implements ComponentBuilder {
+public final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     public final SingletonComponent singletonComponent;
     public final ActivityRetainedComponent activityRetainedComponent;
 
@@ -17,5 +15,10 @@ public final class ViewModelComponentBuilder implements ComponentBuilder {
         this.singletonComponent = singletonComponent;
         this.activityRetainedComponent = activityRetainedComponent;
 
+    }
+
+    @Override
+    public final ViewModelMapModule build() {
+        return new ViewModelMapModule(singletonComponent, activityRetainedComponent);
     }
 }

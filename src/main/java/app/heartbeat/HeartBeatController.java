@@ -5,22 +5,22 @@ import android.content.Context;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import q4.l_2;
-import q4.r_2;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.tasks.Task;
 
-import z0.j_2;
+import androidx.core.os.UserManagerCompat;
 
 public final class HeartBeatController implements HeartBeatTaskProvider, HeartBeatSubmitter {
 
-  public final v6.b_2<b7.g_2> userAgentProvider;
+  public final com.google.firebase.inject.Provider<com.google.firebase.platforminfo.UserAgentPublisher> userAgentProvider;
   public final Context context;
   public final Executor executor;
   public final Set<HeartBeatPlugin> plugins;
-  public final v6.b_2<HeartBeatStore> storeProvider;
+  public final com.google.firebase.inject.Provider<HeartBeatStore> storeProvider;
 
   public HeartBeatController(Context context, String str, Set<HeartBeatPlugin> set,
-      v6.b_2<b7.g_2> userAgentProvider, Executor executor) {
-    this.storeProvider = new z5.g_2(1, context, str);
+      com.google.firebase.inject.Provider<com.google.firebase.platforminfo.UserAgentPublisher> userAgentProvider, Executor executor) {
+    this.storeProvider = () -> new HeartBeatStore(context, str);
     this.plugins = set;
     this.executor = executor;
     this.userAgentProvider = userAgentProvider;
@@ -28,26 +28,26 @@ public final class HeartBeatController implements HeartBeatTaskProvider, HeartBe
   }
 
   @Override
-  public final r_2 getHeartBeatTask() {
-    // When j_2.a is false, no upload runs and the caller gets l_2.d with an empty string.
-    boolean ready = j_2.a(this.context);
+  public final Task<String> getHeartBeatTask() {
+    // While the user is locked, no upload runs and the caller gets a task with an empty string.
+    boolean ready = UserManagerCompat.isUserUnlocked(this.context);
     if (!ready) {
-      return l_2.d("");
+      return Tasks.forResult("");
     }
     HeartBeatUploadTask heartBeatUploadTask = new HeartBeatUploadTask(this);
-    return l_2.c(this.executor, heartBeatUploadTask);
+    return Tasks.call(this.executor, heartBeatUploadTask);
   }
 
   public final void sendHeartBeat() {
-    // Nothing is recorded with no plugins or when j_2.a is false. The task from l_2.c is
+    // Nothing is recorded with no plugins or while the user is locked. The task from Tasks.call is
     // discarded, so callers see no result or failure.
     if (this.plugins.size() <= 0) {
-      l_2.d(null);
-    } else if (!j_2.a(this.context)) {
-      l_2.d(null);
+      Tasks.forResult(null);
+    } else if (!UserManagerCompat.isUserUnlocked(this.context)) {
+      Tasks.forResult(null);
     } else {
       HeartBeatRecordTask heartBeatRecordTask = new HeartBeatRecordTask(this);
-      l_2.c(this.executor, heartBeatRecordTask);
+      Tasks.call(this.executor, heartBeatRecordTask);
     }
   }
 }

@@ -19,8 +19,8 @@ public final class HeartBeatRecordTask implements Callable {
       HeartBeatStore heartBeatStore = controller.storeProvider.get();
       // The timestamp is taken inside the lock.
       long currentTimeMillis = System.currentTimeMillis();
-      b7.g_2 userAgentSource = controller.userAgentProvider.get();
-      heartBeatStore.storeHeartBeat(userAgentSource.a(), currentTimeMillis);
+      com.google.firebase.platforminfo.UserAgentPublisher userAgentSource = controller.userAgentProvider.get();
+      heartBeatStore.storeHeartBeat(userAgentSource.getUserAgent(), currentTimeMillis);
       return null;
     }
   }

@@ -1,10 +1,10 @@
 package app.heartbeat;
 
-import q4.r_2;
+import com.google.android.gms.tasks.Task;
 
 public interface HeartBeatTaskProvider {
   /**
    * HeartBeatController implements this with a task that drains the store into an encoded payload.
    */
-  r_2 getHeartBeatTask();
+  Task<String> getHeartBeatTask();
 }

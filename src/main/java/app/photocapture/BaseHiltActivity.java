@@ -1,44 +1,48 @@
 package app.photocapture;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Set;
 
-public abstract class BaseHiltActivity extends androidx.appcompat.app.c implements d8.b_2 {
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+
+public abstract class BaseHiltActivity extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public final Object componentLock = new Object();
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public boolean injected = false;
 
     public BaseHiltActivity() {
-        // The listener is registered in the constructor, so it is in place before any y callbacks.
-        y(new HiltInjectionListener(this));
+        // The listener is registered in the constructor, so it is in place before any context-available callbacks.
+        addOnContextAvailableListener(new HiltInjectionListener(this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field makes the manager visible to other threads,
         // and at most one manager is built.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final k0_2.b_2 z() {
-        k0_2.b_2 defaultFactory = super.z();
-        a8.b_2 internalFactory = ((a8.a_2) u5.b_2.E(a8.a_2.class, this)).a();
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
+        DefaultViewModelFactories.InternalFactoryFactory internalFactory = EntryPoints.get(this, DefaultViewModelFactories.ActivityEntryPoint.class).getHiltInternalFactoryFactory();
         if (getIntent() != null) {
             getIntent().getExtras();
         }
-        z7.a_2 componentBuilder = internalFactory.b;
-        Set<String> viewModelKeys = internalFactory.a;
+        dagger.hilt.android.internal.builders.ViewModelComponentBuilder componentBuilder = internalFactory.viewModelComponentBuilder;
+        Set<String> viewModelKeys = internalFactory.keySet;
         // Wraps the default factory with viewModelKeys and componentBuilder from the internal
         // factory.
-        return new a8.e_2(viewModelKeys, defaultFactory, componentBuilder);
+        return new HiltViewModelFactory(viewModelKeys, defaultFactory, componentBuilder);
     }
 }

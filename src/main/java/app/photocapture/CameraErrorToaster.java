@@ -4,11 +4,13 @@ import android.widget.Toast;
 
 import com.alvario.timeprint.home.view.PhotoCaptureActivity;
 
-import app.task.u_2;
+import androidx.camera.core.CameraState;
 
-import t.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class CameraErrorToaster extends q8.g_2 implements p8.l_2 {
+public final class CameraErrorToaster extends Lambda implements Function1 {
     public final PhotoCaptureActivity activity;
 
     public CameraErrorToaster(PhotoCaptureActivity activity) {
@@ -17,14 +19,14 @@ public final class CameraErrorToaster extends q8.g_2 implements p8.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         String message;
-        q_2 state = (q_2) obj;
-        u_2.f(state.b());
-        q_2.a_2 error = state.a();
+        CameraState state = (CameraState) obj;
+        state.getType();
+        CameraState.StateError error = state.getError();
         // With no error, no toast is shown.
         if (error != null) {
-            int code = error.b();
+            int code = error.getCode();
             // Only codes 1, 3, 5, 6 and 7 show a toast. Any other code, such as 2 or 4, shows
             // nothing.
             switch (code) {
@@ -51,7 +53,7 @@ public final class CameraErrorToaster extends q8.g_2 implements p8.l_2 {
             }
         }
 
-        // Always returns g8.g_2.a, whatever the state.
-        return g8.g_2.a;
+        // Always returns Unit, whatever the state.
+        return Unit.INSTANCE;
     }
 }

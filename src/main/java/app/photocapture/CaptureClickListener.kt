@@ -74,7 +74,6 @@ class CaptureClickListener(val activity: PhotoCaptureActivity, val mode: Int) :
                         }
                         val photoFile = File(outputDirectory, "$fileName.jpg").apply {
                             if (!this.exists()) {
-                                this.mkdirs()
                                 this.createNewFile()
                             }
                         }
@@ -87,7 +86,12 @@ class CaptureClickListener(val activity: PhotoCaptureActivity, val mode: Int) :
                         }
                         // Stored in the map whose string form is saved with the photo record by
                         // PhotoSaveCallback.
-                        activity.metadata["lensFacing"] = activity.lensFacing == CameraSelector.LENS_FACING_FRONT
+                        activity.metadata.put("lensFacing", activity.lensFacing == CameraSelector.LENS_FACING_FRONT)
+                        activity.metadata.put("address", activity.viewBinding.address.text)
+                        activity.metadata.put("unique_code", activity.uniqueCodeTextView.text)
+                        activity.metadata.put("lat_lng", activity.viewBinding.latLng.text)
+                        activity.metadata.put("device_time", activity.viewBinding.localTime.text)
+                        activity.metadata.put("home_photo", activity.networkTimeTextView.text)
                         val outputOptions = ImageCapture.OutputFileOptions.Builder(photoFile).setMetadata(metaData).build()
 
                         // Look up the device name, on a new thread when called from the main thread

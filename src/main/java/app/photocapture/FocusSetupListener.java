@@ -5,8 +5,11 @@ import android.view.ViewTreeObserver;
 
 import androidx.camera.view.PreviewView;
 
-import com.alvario.timeprint.databinding.ActivityPhotoCaptureBinding;
 import com.alvario.timeprint.home.view.PhotoCaptureActivity;
+
+import databinding.ActivityPhotoCaptureBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FocusSetupListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final View view;
@@ -26,10 +29,10 @@ public final class FocusSetupListener implements ViewTreeObserver.OnGlobalLayout
             // a fresh touch listener.
             view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             ActivityPhotoCaptureBinding binding = activity.viewBinding;
-            if (binding == null) q8.f_2.k("viewBinding");
+            if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 
             FocusTouchListener listener = new FocusTouchListener(activity);
-            binding.previewView.setOnTouchListener(listener);
+            binding.viewFinder.setOnTouchListener(listener);
         }
     }
 }

@@ -1,17 +1,21 @@
 package app.photocapture;
 
-import android.graphics.PointF;
 import android.os.CountDownTimer;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alvario.timeprint.databinding.ActivityPhotoCaptureBinding;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.FocusMeteringAction;
+import androidx.camera.core.MeteringPoint;
+import androidx.camera.core.SurfaceOrientedMeteringPointFactory;
+
 import com.alvario.timeprint.home.view.PhotoCaptureActivity;
 
-import t.o0_2;
-import t.v0_2;
-import t.w_2;
+import databinding.ActivityPhotoCaptureBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FocusTouchListener implements View.OnTouchListener {
     public final PhotoCaptureActivity activity;
@@ -28,22 +32,15 @@ public final class FocusTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN -> true;
             case MotionEvent.ACTION_UP -> {
                 ActivityPhotoCaptureBinding binding = activity.viewBinding;
-                if (binding == null) q8.f_2.k("viewBinding");
-                final float width = binding.previewView.getWidth();
+                if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
+                final float width = binding.viewFinder.getWidth();
                 binding = activity.viewBinding;
-                if (binding == null) q8.f_2.k("viewBinding");
+                if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 
                 // The factory uses the preview's current width and height, so touch coordinates in
                 // view pixels map onto the preview area.
-                v0_2 factory = new v0_2(width, binding.previewView.getHeight());
-
-                PointF point = factory.a(motionEvent.getX(), motionEvent.getY());
-
-                o0_2 meteringPoint = new o0_2(
-                        point.x,
-                        point.y,
-                        factory.a
-                );
+                MeteringPoint meteringPoint = new SurfaceOrientedMeteringPointFactory(width, binding.viewFinder.getHeight())
+                        .createPoint(motionEvent.getX(), motionEvent.getY());
 
                 // setX and setY place the rectangle's top-left corner at the touch point, not its
                 // centre.
@@ -55,23 +52,21 @@ public final class FocusTouchListener implements View.OnTouchListener {
 
                 ImageView focusView = activity.focusRectangleView;
                 if (focusView == null) {
-                    q8.f_2.k("focusRectangleView");
+                    Intrinsics.throwUninitializedPropertyAccessException("focusRectangleView");
                 }
                 focusView.setX(x);
                 focusView = activity.focusRectangleView;
                 if (focusView == null) {
-                    q8.f_2.k("focusRectangleView");
+                    Intrinsics.throwUninitializedPropertyAccessException("focusRectangleView");
                 }
                 focusView.setY(y);
-                t.g_2 camera = activity.camera;
+                Camera camera = activity.camera;
                 // With no camera or camera control, the rectangle still appears but no focus
                 // request is sent.
                 if (camera != null) {
-                    t.i_2 cameraControl = camera.a();
+                    CameraControl cameraControl = camera.getCameraControl();
                     if (cameraControl != null) {
-                        w_2.a_2 builder = new w_2.a_2(meteringPoint);
-                        builder.d = 0L;
-                        cameraControl.b(new w_2(builder));
+                        cameraControl.startFocusAndMetering(new FocusMeteringAction.Builder(meteringPoint).disableAutoCancel().build());
                     }
                 }
 
@@ -96,7 +91,7 @@ public final class FocusTouchListener implements View.OnTouchListener {
         @Override
         public final void onTick(long millisUntilFinished) {
             ImageView view = activity.focusRectangleView;
-            if (view == null) q8.f_2.k("focusRectangleView");
+            if (view == null) Intrinsics.throwUninitializedPropertyAccessException("focusRectangleView");
             // The view is made visible on every tick, so it appears as soon as the timer starts.
             view.setVisibility(View.VISIBLE);
         }
@@ -104,7 +99,7 @@ public final class FocusTouchListener implements View.OnTouchListener {
         @Override
         public final void onFinish() {
             ImageView view = activity.focusRectangleView;
-            if (view == null) q8.f_2.k("focusRectangleView");
+            if (view == null) Intrinsics.throwUninitializedPropertyAccessException("focusRectangleView");
             view.setVisibility(View.GONE);
         }
     }

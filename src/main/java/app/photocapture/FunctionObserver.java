@@ -1,29 +1,33 @@
 package app.photocapture;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Observer;
 
-public final class FunctionObserver implements v_2, q4.f_2 {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import kotlin.jvm.functions.Function1;
+
+public final class FunctionObserver implements Observer, OnSuccessListener {
     public final int kind;
-    public final p8.l_2 function;
+    public final Function1 function;
 
-    public FunctionObserver(p8.l_2 function, int kind) {
+    public FunctionObserver(Function1 function, int kind) {
         this.kind = kind;
         this.function = function;
     }
 
     @Override
-    public final void a(Object next) {
-        // Every kind forwards to function.c in the same way, so both callbacks deliver the value
+    public final void onChanged(Object next) {
+        // Every kind forwards to function.invoke in the same way, so both callbacks deliver the value
         // unchanged.
         switch (kind) {
-            case 0 -> function.c(next);
-            case 2 -> function.c(next);
-            default -> function.c(next);
+            case 0 -> function.invoke(next);
+            case 2 -> function.invoke(next);
+            default -> function.invoke(next);
         }
     }
 
     @Override
-    public final void b(Object obj) {
-        function.c(obj);
+    public final void onSuccess(Object obj) {
+        function.invoke(obj);
     }
 }

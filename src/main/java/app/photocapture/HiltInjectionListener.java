@@ -1,8 +1,12 @@
 package app.photocapture;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.alvario.timeprint.home.view.PhotoCaptureActivity;
 
-public final class HiltInjectionListener implements a.b_2 {
+public final class HiltInjectionListener implements OnContextAvailableListener {
     public final BaseHiltActivity activity;
 
     public HiltInjectionListener(BaseHiltActivity activity) {
@@ -10,12 +14,12 @@ public final class HiltInjectionListener implements a.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         // The flag makes injection run at most once. The cast needs activity to be a
         // PhotoCaptureActivity.
         if (!activity.injected) {
             activity.injected = true;
-            ((PhotoCaptureActivityInjector) activity.f())
+            ((PhotoCaptureActivityInjector) activity.generatedComponent())
                     .injectPhotoCaptureActivity((PhotoCaptureActivity) activity);
         }
     }

@@ -1,9 +1,13 @@
 package app.photocapture;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Function that takes a number and ignores it.
  */
-public final class NoOpNumberHandler extends q8.g_2 implements p8.l_2 {
+public final class NoOpNumberHandler extends Lambda implements Function1 {
     public static final NoOpNumberHandler INSTANCE = new NoOpNumberHandler();
 
     public NoOpNumberHandler() {
@@ -11,11 +15,11 @@ public final class NoOpNumberHandler extends q8.g_2 implements p8.l_2 {
     }
 
     /**
-     * Input must be a Number, or the cast throws. The value is discarded and g8.g_2.a is returned.
+     * Input must be a Number, or the cast throws. The value is discarded and Unit is returned.
      */
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         ((Number) obj).doubleValue();
-        return g8.g_2.a;
+        return Unit.INSTANCE;
     }
 }

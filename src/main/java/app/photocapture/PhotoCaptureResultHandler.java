@@ -4,16 +4,24 @@ import android.app.PendingIntent;
 import android.content.IntentSender;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import com.alvario.timeprint.home.view.PhotoCaptureActivity;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
+
+import device.DeviceInfo;
 
 import java.io.File;
+import java.util.Objects;
 
-import x3.m_2;
+import logging.AppLog;
+import utils.ImageUtils;
 
 public final class PhotoCaptureResultHandler implements
-        q4.e_2,
-        androidx.activity.result.b_2,
-        m7.b_2.a_2 {
+        OnFailureListener,
+        ActivityResultCallback<Boolean>,
+        DeviceInfo.Callback {
     public final PhotoCaptureActivity activity;
 
     public PhotoCaptureResultHandler(PhotoCaptureActivity activity) {
@@ -21,15 +29,15 @@ public final class PhotoCaptureResultHandler implements
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onActivityResult(Boolean obj) {
         // obj must be a non-null Boolean, or the cast or unboxing throws.
         boolean isGranted = ((Boolean) obj);
         if (isGranted) {
             // If permission is granted but there is no previewBitmap, nothing happens.
             if (activity.previewBitmap != null) {
-                File file = c4.a_2.T(activity, activity.previewBitmap);
+                File file = ImageUtils.saveBitmapToFile(activity, activity.previewBitmap);
                 activity.photoFile = file;
-                // loadPhoto receives null when T returns no file.
+                // loadPhoto receives null when saveBitmapToFile returns no file.
                 activity.loadPhoto(file != null ? file.getPath() : null);
             }
         } else {
@@ -38,15 +46,16 @@ public final class PhotoCaptureResultHandler implements
     }
 
     @Override
-    public final void f(Exception ex) {
-        t9.a_2.a.a("Location exception " + ex.getMessage());
-        // Only v3.g_2 carries a PendingIntent to start. Other exceptions are only logged.
-        if (ex instanceof v3.g_2) {
+    public final void onFailure(Exception ex) {
+        AppLog.log("Location exception " + ex.getMessage());
+        // Only ResolvableApiException carries a PendingIntent to start. Other exceptions are only
+        // logged.
+        if (ex instanceof ResolvableApiException) {
             try {
                 PendingIntent pendingIntent =
-                        ((v3.g_2) ex).o.r;
+                        ((ResolvableApiException) ex).getResolution();
                 if (pendingIntent != null) {
-                    m_2.h(pendingIntent);
+                    Objects.requireNonNull(pendingIntent);
                     // Request code 100 must match the activity's result handling. A
                     // SendIntentException is swallowed.
                     activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 100, null, 0, 0, 0);
@@ -54,5 +63,10 @@ public final class PhotoCaptureResultHandler implements
             } catch (IntentSender.SendIntentException ignored) {
             }
         }
+    }
+
+    @Override
+    public final void onFinished(DeviceInfo info, Exception error) {
+        AppLog.log("Device " + (info != null ? info.marketName : null));
     }
 }

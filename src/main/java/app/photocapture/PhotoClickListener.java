@@ -3,17 +3,21 @@ package app.photocapture;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.alvario.timeprint.home.view.PhotoCaptureActivity;
 import com.alvario.timeprint.preview.PreviewActivity;
 
 import java.io.File;
 
+import logging.AppLog;
+
 public final class PhotoClickListener implements View.OnClickListener {
     public final int actionType;
     public final String filePath;
-    public final androidx.appcompat.app.c owner;
+    public final AppCompatActivity owner;
 
-    public PhotoClickListener(String filePath, androidx.appcompat.app.c activity, int type) {
+    public PhotoClickListener(String filePath, AppCompatActivity activity, int type) {
         this.actionType = type;
         this.filePath = filePath;
         this.owner = activity;
@@ -44,7 +48,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                 File file = new File(imageFile.getPath());
                 if (file.exists()) {
                     boolean deleted = file.delete();
-                    t9.a_2.a.a("Image deleted " + deleted);
+                    AppLog.log("Image deleted " + deleted);
                 }
 
                 // The activity finishes whether or not the file existed or was deleted.

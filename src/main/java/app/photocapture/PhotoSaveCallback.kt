@@ -39,7 +39,7 @@ class PhotoSaveCallback(val activity: PhotoCaptureActivity, val photoFile: File)
         // The record is inserted only when a location is known, using the file as CameraX wrote
         // it.
         if (location != null) {
-            activity.viewModel.value.insertTimePrintWithLatLong(
+            activity.viewModel.insertTimePrintWithLatLong(
                 photoFile, activity.uniqueCodeTextView.text.toString(), location,
 
                 activity.metadata.toString()
@@ -148,7 +148,7 @@ class PhotoSaveCallback(val activity: PhotoCaptureActivity, val photoFile: File)
                     activity.photoFile = ImageUtils.saveBitmapToFile(activity, resultBitmap)
                     activity.loadPhoto(activity.photoFile?.path)
                 } else {
-                    activity.locationSettingsLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    activity.storagePermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 }
             }
         }

@@ -13,31 +13,34 @@ import android.view.Surface;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.camera.core.h_2$c;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.ImageSaver;
+import androidx.camera.core.Preview;
+import androidx.camera.core.SafeCloseImageReaderProxy;
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.view.PreviewStreamStateObserver;
 import androidx.camera.view.PreviewView;
+import androidx.core.provider.FontsContractCompat;
 
-import async.AsyncResult;
+import com.google.common.util.concurrent.ListenableFuture;
 import camera2compat.DeviceCompat;
 import camera2compat.DispatchTask;
 import camera2compat.ManagerCompat;
-import camerabase.AnalysisSettings;
 import camerabase.CameraDetails;
 import camerabase.CameraLifecycle;
 import camerabase.CaptureCallback;
-import camerabase.CaptureOptions;
 import camerabase.DeferredSurface;
 import camerabase.ObservableValue;
-import camerabase.OptionBundle;
-import camerabase.OptionKey;
-import camerabase.OutputOptions;
-import camerabase.PreviewSettings;
 import camerabase.StateObserver;
 import camerabase.ValueObserver;
-import camerafacade.CameraChoice;
-import camerafacade.CameraDetailsInfo;
-import camerafacade.CameraHandle;
 import camerafacade.CameraLogger;
-import camerafacade.ImageProcessingException;
 import capture.CapturePipeline;
 import capture.CaptureTarget;
 import capture.PendingRequest;
@@ -48,16 +51,14 @@ import checks.Require;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.alvario.timeprint.home.view.PhotoCaptureActivity;
 import components.DeferredProvider;
-import concurrency.IoExecutor;
 import concurrency.MainExecutor;
 import databinding.ActivityPhotoCaptureBinding;
-import fonts.FontLoader;
 import function.Sink;
 import futures.CompleterAdapter;
 import futureutils.ChainedFuture;
 import futureutils.FutureChains;
-import inject.Deferred;
-import inject.ValueProvider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 import logging.AppLog;
 import app.photocapture.CaptureClickListener;
 import app.photocapture.FocusSetupListener;
@@ -69,7 +70,6 @@ import sessions.CaptureSession;
 import strictmode.PolicyViolation;
 import strictmode.StrictPolicy;
 import tasks.SettableTask;
-import tasks.SettableTask$1;
 import threading.Threads;
 import time.NetworkTimeClient;
 
@@ -183,69 +183,67 @@ public final class TaskRunner implements Runnable {
                     ((CaptureSession) obj).attachCompleter((CompleterAdapter.Completer) this.getArgument);
                     return;
                 case 8: {
-                    androidx.camera.core.n_2 first = (androidx.camera.core.n_2) obj;
-                    androidx.camera.core.n_2 second = (androidx.camera.core.n_2) this.getArgument;
-                    androidx.camera.core.e_2.d_2 defaults = androidx.camera.core.e_2.q;
+                    SafeCloseImageReaderProxy first = (SafeCloseImageReaderProxy) obj;
+                    SafeCloseImageReaderProxy second = (SafeCloseImageReaderProxy) this.getArgument;
                     // first is always called. second may be null and is then skipped.
-                    first.a();
+                    first.safeClose();
                     if (second != null) {
-                        second.a();
+                        second.safeClose();
                         return;
                     }
                     return;
                 }
                 case 9: {
-                    androidx.camera.core.h_2.h_3 request = (androidx.camera.core.h_2.h_3) obj;
-                    androidx.camera.core.j_2 image = (androidx.camera.core.j_2) this.getArgument;
-                    request.e.a(image);
+                    ImageCapture.ImageCaptureRequest request = (ImageCapture.ImageCaptureRequest) obj;
+                    ImageProxy image = (ImageProxy) this.getArgument;
+                    request.mCallback.onCaptureSuccess(image);
                     return;
                 }
                 case 10: {
-                    androidx.camera.core.k_2 owner = (androidx.camera.core.k_2) obj;
-                    androidx.camera.core.h_2.n_2 results = new androidx.camera.core.h_2.n_2();
-                    h_2$c callbacks = (h_2$c) owner.t_3;
-                    callbacks.val$a.a(results);
+                    ImageSaver owner = (ImageSaver) obj;
+                    ImageCapture.OutputFileResults results = new ImageCapture.OutputFileResults(null);
+                    owner.mCallback.onImageSaved(results);
                     return;
                 }
                 case 11:
-                    ((Sink) obj).accept(new androidx.camera.core.b_2(4, (Surface) this.getArgument));
+                    ((Sink) obj).accept(SurfaceRequest.Result.of(SurfaceRequest.Result.RESULT_WILL_NOT_PROVIDE_SURFACE, (Surface) this.getArgument));
                     return;
                 case 12: {
                     ProcessingStage stage = (ProcessingStage) obj;
                     ProcessingStage.Input input = (ProcessingStage.Input) this.getArgument;
                     PendingRequest request = input.request();
-                    ImageProcessingException failure;
+                    ImageCaptureException failure;
                     try {
-                        IoExecutor ioExecutor;
+                        MainExecutor mainExecutor;
                         Runnable task;
                         // Null output file options select in-memory processing, otherwise the
-                        // result goes to a file. Either way, the outcome is handed back on the I/O
+                        // result goes to a file. Either way, the outcome is handed back on the main
                         // executor.
                         if (input.request().outputFileOptions == null) {
-                            androidx.camera.core.j_2 image = stage.processInMemory(input);
-                            ioExecutor = Threads.ioExecutor();
+                            ImageProxy image = stage.processInMemory(input);
+                            mainExecutor = Threads.mainExecutor();
                             task = new PostedTask(13, request, image);
                         } else {
-                            androidx.camera.core.h_2.n_2 results = stage.processOnDisk(input);
-                            ioExecutor = Threads.ioExecutor();
+                            ImageCapture.OutputFileResults results = stage.processOnDisk(input);
+                            mainExecutor = Threads.mainExecutor();
                             task = new TaskRunner(13, request, results);
                         }
-                        ioExecutor.execute(task);
+                        mainExecutor.execute(task);
                         return;
-                    } catch (ImageProcessingException e) {
-                        Threads.ioExecutor().execute(new PostedTask(14, request, e));
+                    } catch (ImageCaptureException e) {
+                        Threads.mainExecutor().execute(new PostedTask(14, request, e));
                         return;
                     } catch (OutOfMemoryError e) {
-                        failure = new ImageProcessingException(0, "Processing failed due to low memory.", e);
+                        failure = new ImageCaptureException(0, "Processing failed due to low memory.", e);
                     } catch (RuntimeException runtimeException) {
-                        failure = new ImageProcessingException(0, "Processing failed.", runtimeException);
+                        failure = new ImageCaptureException(0, "Processing failed.", runtimeException);
                     }
-                    Threads.ioExecutor().execute(new PostedTask(14, request, failure));
+                    Threads.mainExecutor().execute(new PostedTask(14, request, failure));
                     return;
                 }
                 case 13: {
                     PendingRequest request = (PendingRequest) obj;
-                    androidx.camera.core.h_2.n_2 results = (androidx.camera.core.h_2.n_2) this.getArgument;
+                    ImageCapture.OutputFileResults results = (ImageCapture.OutputFileResults) this.getArgument;
                     RequestCallback callback = (RequestCallback) request.callback;
                     // Callback state is only read and changed on the main thread. Any other thread
                     // fails this check.
@@ -274,35 +272,35 @@ public final class TaskRunner implements Runnable {
                 }
                 case 15: {
                     CaptureTarget target = (CaptureTarget) obj;
-                    ImageProcessingException failure = (ImageProcessingException) this.getArgument;
+                    ImageCaptureException failure = (ImageCaptureException) this.getArgument;
                     // Exactly one of the two callbacks must be set. Both or neither ends in
                     // IllegalStateException.
                     boolean hasInMemoryCallback = target.inMemoryCallback() != null;
                     boolean hasOnDiskCallback = target.onDiskCallback() != null;
                     if (hasInMemoryCallback && !hasOnDiskCallback) {
-                        androidx.camera.core.h_2.k_2 inMemoryCallback = target.inMemoryCallback();
+                        ImageCapture.OnImageCapturedCallback inMemoryCallback = target.inMemoryCallback();
                         // The getter is called again here, so its result is rechecked for null.
                         Objects.requireNonNull(inMemoryCallback);
-                        inMemoryCallback.b(failure);
+                        inMemoryCallback.onError(failure);
                         return;
                     } else if (!hasOnDiskCallback || hasInMemoryCallback) {
                         throw new IllegalStateException("One and only one callback is allowed.");
                     } else {
-                        androidx.camera.core.h_2.l_2 onDiskCallback = target.onDiskCallback();
+                        ImageCapture.OnImageSavedCallback onDiskCallback = target.onDiskCallback();
                         Objects.requireNonNull(onDiskCallback);
-                        onDiskCallback.b(failure);
+                        onDiskCallback.onError(failure);
                         return;
                     }
                 }
                 case 16: {
                     CaptureTarget target = (CaptureTarget) obj;
-                    androidx.camera.core.j_2 image = (androidx.camera.core.j_2) this.getArgument;
-                    androidx.camera.core.h_2.k_2 inMemoryCallback = target.inMemoryCallback();
+                    ImageProxy image = (ImageProxy) this.getArgument;
+                    ImageCapture.OnImageCapturedCallback inMemoryCallback = target.inMemoryCallback();
                     // Both the callback and the delivered value must be non-null, or
                     // NullPointerException is thrown before the callback runs.
                     Objects.requireNonNull(inMemoryCallback);
                     Objects.requireNonNull(image);
-                    inMemoryCallback.a(image);
+                    inMemoryCallback.onCaptureSuccess(image);
                     return;
                 }
                 case 17: {
@@ -333,58 +331,58 @@ public final class TaskRunner implements Runnable {
                     if (wrapper.active.get()) {
                         Throwable error = result.error;
                         boolean isSuccess = error == null;
-                        PreviewView.f_2 idle = PreviewView.f_2.IDLE;
+                        PreviewView.StreamState idle = PreviewView.StreamState.IDLE;
                         ValueObserver valueObserver = wrapper.observer;
                         if (isSuccess) {
                             if (error != null) {
                                 throw new IllegalStateException("Result contains an error. Does not contain a value.");
                             }
-                            androidx.camera.view.a_2 streamObserver = (androidx.camera.view.a_2) valueObserver;
+                            PreviewStreamStateObserver streamObserver = (PreviewStreamStateObserver) valueObserver;
                             CameraLifecycle.State state = (CameraLifecycle.State) result.value;
                             // Closing, closed, releasing and released states reset the view to
                             // IDLE and cancel any pending streaming wait.
                             if (state != CameraLifecycle.State.CLOSING && state != CameraLifecycle.State.CLOSED && state != CameraLifecycle.State.RELEASING
                                     && state != CameraLifecycle.State.RELEASED) {
-                                // Opening states start the streaming wait only when f is false.
+                                // Opening states start the streaming wait only when hasStartedFlow is false.
                                 // This prevents a second chain while one is pending.
                                 if ((state == CameraLifecycle.State.OPENING || state == CameraLifecycle.State.OPEN || state == CameraLifecycle.State.PENDING_OPEN)
-                                        && !streamObserver.f) {
-                                    streamObserver.a(idle);
+                                        && !streamObserver.hasStartedFlow) {
+                                    streamObserver.updatePreviewStreamState(idle);
                                     ArrayList list = new ArrayList<>();
-                                    CameraDetails cameraDetails = streamObserver.a;
+                                    CameraDetails cameraDetails = streamObserver.cameraInfo;
                                     ChainedFuture future = FutureChains.transform(ChainedFuture.from(CompleterAdapter.futureOf(new StreamingWaiter(streamObserver, cameraDetails, list)))
                                             .transformAsync(new FutureStep(2, streamObserver), Threads.mainExecutor()), new FutureStep(7, streamObserver), Threads.mainExecutor());
-                                    // The chain is kept in e so a later close or error can cancel
+                                    // The chain is kept in flowFuture so a later close or error can cancel
                                     // it.
-                                    streamObserver.e = future;
+                                    streamObserver.flowFuture = future;
                                     StreamingCallback streamingCallback = new StreamingCallback(streamObserver, list, cameraDetails);
                                     MainExecutor mainExecutor = Threads.mainExecutor();
                                     future.addListener(new FutureChains.CallbackListener<>(future, streamingCallback), mainExecutor);
-                                    streamObserver.f = true;
+                                    streamObserver.hasStartedFlow = true;
                                 }
                             } else {
-                                streamObserver.a(idle);
-                                if (streamObserver.f) {
-                                    streamObserver.f = false;
-                                    Future pending = streamObserver.e;
+                                streamObserver.updatePreviewStreamState(idle);
+                                if (streamObserver.hasStartedFlow) {
+                                    streamObserver.hasStartedFlow = false;
+                                    Future pending = streamObserver.flowFuture;
                                     if (pending != null) {
                                         // cancel(false) stops the chain from completing but does
                                         // not interrupt work already running.
                                         pending.cancel(false);
-                                        streamObserver.e = null;
+                                        streamObserver.flowFuture = null;
                                     }
                                 }
                             }
                         } else {
                             // On an error result, any pending wait is cancelled and the view
                             // returns to IDLE.
-                            androidx.camera.view.a_2 streamObserver = (androidx.camera.view.a_2) valueObserver;
-                            Future pending = streamObserver.e;
+                            PreviewStreamStateObserver streamObserver = (PreviewStreamStateObserver) valueObserver;
+                            Future pending = streamObserver.flowFuture;
                             if (pending != null) {
                                 pending.cancel(false);
-                                streamObserver.e = null;
+                                streamObserver.flowFuture = null;
                             }
-                            streamObserver.a(idle);
+                            streamObserver.updatePreviewStreamState(idle);
                         }
                     }
                     return;
@@ -393,7 +391,7 @@ public final class TaskRunner implements Runnable {
                     Unreachable.raise(obj);
                     throw null;
                 case 20:
-                    ((FontLoader.Callback) obj).onFontReady((Typeface) this.getArgument);
+                    ((FontsContractCompat.FontRequestCallback) obj).onTypefaceRetrieved((Typeface) this.getArgument);
                     return;
                 case 21: {
                     String fragmentName = (String) obj;
@@ -408,19 +406,18 @@ public final class TaskRunner implements Runnable {
                 case 22: {
                     JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) obj;
                     JobParameters jobParameters = (JobParameters) this.getArgument;
-                    int schedulerConstant = JobInfoSchedulerService.o;
                     // Passing false to jobFinished asks the scheduler not to reschedule this job.
                     jobInfoSchedulerService.jobFinished(jobParameters, false);
                     return;
                 }
                 case 23: {
                     DeferredProvider deferredProvider = (DeferredProvider) obj;
-                    ValueProvider provider = (ValueProvider) this.getArgument;
+                    Provider provider = (Provider) this.getArgument;
                     // A second provide() throws IllegalStateException before any state changes.
                     if (deferredProvider.delegate != DeferredProvider.EMPTY) {
                         throw new IllegalStateException("provide() can be called only once.");
                     }
-                    Deferred.Handler handler;
+                    Deferred.DeferredHandler handler;
                     // The handler is taken and cleared, and the delegate is set, under one lock.
                     // The handler then runs outside it.
                     synchronized (deferredProvider) {
@@ -438,9 +435,9 @@ public final class TaskRunner implements Runnable {
                         // Any Exception from the callable becomes the task's failure. Errors are
                         // not caught here and propagate.
                         Object value = callable.call();
-                        ((SettableTask$1) completion).this$0.setResult(value);
+                        completion.set(value);
                     } catch (Exception e2) {
-                        ((SettableTask$1) completion).this$0.setException(e2);
+                        completion.setException(e2);
                     }
                     return;
                 }
@@ -450,24 +447,22 @@ public final class TaskRunner implements Runnable {
                     try {
                         // A runnable that finishes normally completes the task with a null result.
                         runnable.run();
-                        ((SettableTask$1) completion).this$0.setResult(null);
+                        completion.set(null);
                     } catch (Exception e2) {
-                        ((SettableTask$1) completion).this$0.setException(e2);
+                        completion.setException(e2);
                     }
                     return;
                 }
                 case 26: {
                     PhotoCaptureActivity activity = (PhotoCaptureActivity) (obj);
-                    Future future = (AsyncResult) this.getArgument;
+                    Future future = (ListenableFuture) this.getArgument;
                     int defaultCode = PhotoCaptureActivity.DEFAULT_CODE;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(future, "$cameraProviderFuture");
                     // get() blocks until the provider future completes and rethrows its failure.
-                    activity.cameraProvider = (androidx.camera.lifecycle.c) future.get();
-                    androidx.camera.core.m_2.a_2 previewBuilder = new androidx.camera.core.m_2.a_2();
-                    PreviewSettings previewConfig = new PreviewSettings(OptionBundle.from(previewBuilder.a));
-                    OutputOptions.validateConfig(previewConfig);
-                    androidx.camera.core.m_2 preview = new androidx.camera.core.m_2(previewConfig);
+                    activity.cameraProvider = (ProcessCameraProvider) future.get();
+                    Preview.Builder previewBuilder = new Preview.Builder();
+                    Preview preview = previewBuilder.build();
                     ActivityPhotoCaptureBinding activityPhotoCaptureBinding = activity.viewBinding;
                     // An unset viewBinding throws an uninitialized-property exception instead of a
                     // NullPointerException.
@@ -475,36 +470,32 @@ public final class TaskRunner implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
-                    preview.z(activityPhotoCaptureBinding.viewFinder.getSurfaceProvider());
+                    preview.setSurfaceProvider(activityPhotoCaptureBinding.viewFinder.getSurfaceProvider());
                     activity.preview = preview;
-                    androidx.camera.core.h_2.f_2 captureBuilder = new androidx.camera.core.h_2.f_2();
+                    ImageCapture.Builder captureBuilder = new ImageCapture.Builder();
                     // The capture output is requested at 1080x1920, a portrait size.
                     Size size = new Size(1080, 1920);
-                    OptionKey resolutionOption = OutputOptions.RESOLUTION;
-                    captureBuilder.a.J(resolutionOption, size);
-                    OptionKey modeOption = CaptureOptions.MODE;
-                    Integer mode = 1;
-                    captureBuilder.a.J(modeOption, mode);
-                    activity.imageCapture = captureBuilder.c();
-                    androidx.camera.core.e_2.c analysisBuilder = new androidx.camera.core.e_2.c();
-                    AnalysisSettings analysisConfig = new AnalysisSettings(OptionBundle.from(analysisBuilder.a));
-                    OutputOptions.validateConfig(analysisConfig);
-                    androidx.camera.core.e_2 imageAnalysis = new androidx.camera.core.e_2(analysisConfig);
+                    captureBuilder.setTargetResolution(size);
+                    int mode = ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY;
+                    captureBuilder.setCaptureMode(mode);
+                    activity.imageCapture = captureBuilder.build();
+                    ImageAnalysis.Builder analysisBuilder = new ImageAnalysis.Builder();
+                    ImageAnalysis imageAnalysis = analysisBuilder.build();
                     ExecutorService executor = activity.cameraExecutor;
                     if (executor == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("cameraExecutor");
                         throw null;
                     }
-                    imageAnalysis.z(executor, new PhotoCaptureActivity.LuminosityAnalyzer(NoOpNumberHandler.INSTANCE));
-                    androidx.camera.lifecycle.c provider = activity.cameraProvider;
+                    imageAnalysis.setAnalyzer(executor, new PhotoCaptureActivity.LuminosityAnalyzer(NoOpNumberHandler.INSTANCE));
+                    ProcessCameraProvider provider = activity.cameraProvider;
                     boolean hasCamera;
                     // The back camera is used only when a provider exists and a camera matches it.
                     // Otherwise the front camera is chosen without the same check.
                     if (provider != null) {
-                        CameraChoice backCamera = CameraChoice.BACK_CAMERA;
+                        CameraSelector backCamera = CameraSelector.DEFAULT_BACK_CAMERA;
                         boolean found = false;
                         try {
-                            backCamera.filter(provider.e.a.a());
+                            if (!provider.hasCamera(backCamera)) throw new IllegalArgumentException();
                             found = true;
                         } catch (IllegalArgumentException e) {
                             // no available camera matches the selector
@@ -513,16 +504,16 @@ public final class TaskRunner implements Runnable {
                     } else {
                         hasCamera = false;
                     }
-                    CameraChoice select = hasCamera ? CameraChoice.BACK_CAMERA : CameraChoice.FRONT_CAMERA;
+                    CameraSelector select = hasCamera ? CameraSelector.DEFAULT_BACK_CAMERA : CameraSelector.DEFAULT_FRONT_CAMERA;
                     Intrinsics.checkNotNullExpressionValue(select, "if (cameraProvider?.hasC\u2026RONT_CAMERA\n            }");
                     try {
-                        androidx.camera.lifecycle.c unbindProvider = activity.cameraProvider;
+                        ProcessCameraProvider unbindProvider = activity.cameraProvider;
                         if (unbindProvider != null) {
-                            unbindProvider.b();
+                            unbindProvider.unbindAll();
                         }
-                        androidx.camera.lifecycle.c bindProvider = activity.cameraProvider;
+                        ProcessCameraProvider bindProvider = activity.cameraProvider;
                         if (bindProvider != null) {
-                            bindProvider.a(activity, select, activity.preview, activity.imageCapture, imageAnalysis);
+                            bindProvider.bindToLifecycle(activity, select, activity.preview, activity.imageCapture, imageAnalysis);
                         }
                     } catch (Exception e3) {
                         AppLog.Tree tree = AppLog.TREE;
@@ -530,26 +521,26 @@ public final class TaskRunner implements Runnable {
                         tree.log(activity.logTag, args);
                     }
                     try {
-                        androidx.camera.lifecycle.c cameraProvider = activity.cameraProvider;
+                        ProcessCameraProvider cameraProvider = activity.cameraProvider;
                         // camera stays null when there is no provider. The flash check below then
                         // treats flash as unknown.
-                        activity.camera = cameraProvider != null ? cameraProvider.a(activity, select, activity.preview, activity.imageCapture, imageAnalysis) : null;
-                        androidx.camera.core.m_2 currentPreview = activity.preview;
+                        activity.camera = cameraProvider != null ? cameraProvider.bindToLifecycle(activity, select, activity.preview, activity.imageCapture, imageAnalysis) : null;
+                        Preview currentPreview = activity.preview;
                         if (currentPreview != null) {
                             ActivityPhotoCaptureBinding activityPhotoCaptureBinding2 = activity.viewBinding;
                             if (activityPhotoCaptureBinding2 != null) {
-                                currentPreview.z(activityPhotoCaptureBinding2.viewFinder.getSurfaceProvider());
+                                currentPreview.setSurfaceProvider(activityPhotoCaptureBinding2.viewFinder.getSurfaceProvider());
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                                 throw null;
                             }
                         }
-                        CameraHandle camera = activity.camera;
+                        Camera camera = activity.camera;
                         Boolean bool = null;
                         if (camera != null) {
-                            CameraDetailsInfo cameraInfo = camera.info();
+                            CameraInfo cameraInfo = camera.getCameraInfo();
                             if (cameraInfo != null) {
-                                bool = cameraInfo.hasFlash();
+                                bool = cameraInfo.hasFlashUnit();
                             }
                         }
                         ImageView flashImage = activity.flashImage;
@@ -608,7 +599,7 @@ public final class TaskRunner implements Runnable {
                         AppLog.TREE.log("Use case binding failed" + e3);
                     }
 
-                    View switchCameraButton = activity.switchCameraButton;
+                    View switchCameraButton = activity.switchCameraImage;
                     if (switchCameraButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("switchCameraButton");
                         throw null;
@@ -616,7 +607,7 @@ public final class TaskRunner implements Runnable {
                     switchCameraButton.setEnabled(false);
                     // The button stays disabled at least until the runnable posted with a 3000 ms
                     // delay runs.
-                    switchCameraButton.postDelayed(new androidx.activity.b_2(24, switchCameraButton), 3000L);
+                    switchCameraButton.postDelayed(() -> switchCameraButton.setEnabled(true), 3000L);
                     switchCameraButton.setEnabled(false);
                     switchCameraButton.setOnClickListener(new CaptureClickListener(activity, 1));
                     return;
@@ -634,12 +625,12 @@ public final class TaskRunner implements Runnable {
                         // like any other failure, so the listener still hears back on the main
                         // thread.
                         datagramSocket.setSoTimeout(5000);
-                        InetAddress address = InetAddress.getByName("time.google.com");
+                        InetAddress address = InetAddress.getByName(System.getProperty("ntp.host", "time.google.com"));
                         Intrinsics.checkNotNullExpressionValue(address, "getByName(host)");
                         byte[] buffer = new byte[48];
                         // 123 is the standard NTP port. The same packet object is sent, then its
                         // buffer is reused for the reply.
-                        DatagramPacket outputPacket = new DatagramPacket(buffer, buffer.length, address, 123);
+                        DatagramPacket outputPacket = new DatagramPacket(buffer, buffer.length, address, Integer.getInteger("ntp.port", 123));
                         // NTP header: version 3, client mode
                         buffer[0] = 27;
                         long now = System.currentTimeMillis();

@@ -50,6 +50,7 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsResponse
+import com.google.android.gms.location.Priority
 import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.tasks.Task
 import com.google.android.material.textview.MaterialTextView
@@ -58,6 +59,12 @@ import com.alvario.timeprint.R
 import databinding.ActivityPhotoCaptureBinding
 import logging.AppLog
 import app.photocapture.BaseHiltActivity
+import app.photocapture.CameraErrorToaster
+import app.photocapture.FunctionObserver
+import app.task.TaskRunner
+import app.photocapture.CaptureClickListener
+import app.photocapture.PhotoCaptureResultHandler
+import app.photocapture.PhotoClickListener
 import util.NetworkClock
 import util.RepeatingTask
 
@@ -110,6 +117,8 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
                 startLocationUpdates()
             }
         }
+    val storagePermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), PhotoCaptureResultHandler(this))
     @JvmField var imageCapture: ImageCapture? = null
     private lateinit var previewImage: AppCompatImageButton
     private lateinit var shutter: AppCompatImageButton
@@ -192,8 +201,8 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
                 cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture, imageAnalyzer)
             // Attach the viewfinder's surface provider to preview use case
             preview?.setSurfaceProvider(viewBinding.viewFinder.surfaceProvider)
-            val cameraLiveData = camera?.cameraInfo!!.d()
-            cameraLiveData.observe(this) {}
+            val cameraLiveData = camera?.cameraInfo!!.cameraState
+            cameraLiveData.observe(this, FunctionObserver(CameraErrorToaster(this), 0))
         } catch (exc: Exception) {
             Log.e(logTag, "Use case binding failed", exc)
         }
@@ -223,7 +232,7 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
             .apply(RequestOptions.circleCropTransform())
 
             .into(previewImage)
-        previewImage.setOnClickListener { }
+        previewImage.setOnClickListener(PhotoClickListener(path, this, 0))
     }
 
     fun checkLocationSettings() {
@@ -259,12 +268,7 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
         val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
         // The provider resolves asynchronously. Binding runs on the main executor because
         // bindToLifecycle must be called on the main thread.
-        cameraProviderFuture.addListener(
-            {
-                cameraProvider = cameraProviderFuture.get()
-                bindCameraUseCases()
-            }, ContextCompat.getMainExecutor(this)
-        )
+        cameraProviderFuture.addListener(TaskRunner(26, this, cameraProviderFuture), ContextCompat.getMainExecutor(this))
         // Location start does not wait for the camera provider.
         if (isLocationEnabled()) {
             startLocationUpdates()
@@ -289,11 +293,10 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
         setContentView(viewBinding.root)
 
         // Initialize the location request
-        locationRequest = LocationRequest.a_2().apply {
-            h = false
-            c = 0L
-            d = 0L
-        }.a()
+        locationRequest = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 1000L)
+            .setWaitForAccurateLocation(false)
+            .setMinUpdateIntervalMillis(0L)
+            .setMaxUpdateDelayMillis(0L).build()
 
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         LocationReceiver()
@@ -381,6 +384,7 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
                     }
                 })
         }
+        shutter.setOnClickListener(CaptureClickListener(this, 0))
 
         viewModel.event.observe(this) { event ->
             if (!event.hasBeenHandled) {
@@ -421,7 +425,7 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
             override fun onLocationResult(locationResult: LocationResult) {
                 AppLog.log("location result: $locationResult")
                 val locationList = locationResult.locations
-                location = locationList[0]
+                location = locationList.lastOrNull()?.takeUnless { it.isFromMockProvider } ?: location
                 // A LocationResult lists locations oldest first, so the last entry is the newest
                 // fix.
                 val lastLocation: Location? = if (locationList.size == 0) null
@@ -432,7 +436,7 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
                     uniqueCodeTextView.text = getString(R.string.fake)
                     networkTimeTextView.text = getString(R.string.fake)
                 }
-                if (lastLocation != null) {
+                if (lastLocation != null && !lastLocation.isFromMockProvider) {
 
                     latitude = lastLocation.latitude
                     longitude = lastLocation.longitude
@@ -506,9 +510,10 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
 
                     }.toString()
                 }
-                // The shutter stays disabled from onStart until a location result arrives.
-                shutter.isEnabled = true
-                shutter.isClickable = true
+                // The shutter stays disabled from onStart until a location result arrives; a mock
+                // fix keeps it off.
+                shutter.isEnabled = lastLocation?.isFromMockProvider != true
+                shutter.isClickable = shutter.isEnabled
             }
         }
     }

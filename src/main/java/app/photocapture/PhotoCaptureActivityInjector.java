@@ -1,0 +1,7 @@
+package app.photocapture;
+
+import com.alvario.timeprint.home.view.PhotoCaptureActivity;
+
+public interface PhotoCaptureActivityInjector {
+    void injectPhotoCaptureActivity(PhotoCaptureActivity activity);
+}

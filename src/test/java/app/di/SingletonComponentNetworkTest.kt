@@ -1,0 +1,27 @@
+package app.di
+
+import com.alvario.timeprint.ChronosApp
+import logging.LoggingInterceptor
+import network.NetworkInterceptor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class SingletonComponentNetworkTest {
+    @Test
+    fun providersGiveOneConfiguredClientRetrofitAndService() {
+        val component = (RuntimeEnvironment.getApplication() as ChronosApp).generatedComponent() as SingletonComponent
+        val client = component.okHttpClientProvider.get()
+        assertSame(client, component.okHttpClientProvider.get())
+        assertSame(component.retrofitProvider.get(), component.retrofitProvider.get())
+        assertSame(component.apiServiceProvider.get(), component.apiServiceProvider.get())
+        assertEquals(60_000, client.readTimeoutMillis)
+        assertEquals(60_000, client.connectTimeoutMillis)
+        assertEquals(listOf(LoggingInterceptor::class.java, NetworkInterceptor::class.java), client.interceptors.map { it.javaClass })
+        assertEquals(4, (client.interceptors[0] as LoggingInterceptor).level)
+    }
+}

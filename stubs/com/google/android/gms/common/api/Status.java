@@ -1,0 +1,28 @@
+// Stand-in for Play services base's Status (an AAR-only library).
+package com.google.android.gms.common.api;
+
+import android.app.PendingIntent;
+
+public final class Status {
+    private final int statusCode;
+    private final String statusMessage;
+    private final PendingIntent pendingIntent;
+
+    public Status(int statusCode, String statusMessage, PendingIntent pendingIntent) {
+        this.statusCode = statusCode;
+        this.statusMessage = statusMessage;
+        this.pendingIntent = pendingIntent;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getStatusMessage() {
+        return statusMessage;
+    }
+
+    public PendingIntent getResolution() {
+        return pendingIntent;
+    }
+}

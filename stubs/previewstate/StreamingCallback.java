@@ -1,0 +1,39 @@
+// Stand-in for CameraX's PreviewStreamStateObserver flow callback (an AAR-only library): clears the
+// pending flow, and on failure drops the session capture callbacks it left behind.
+package previewstate;
+
+import androidx.camera.view.PreviewStreamStateObserver;
+
+import camerabase.CameraDetails;
+import camerabase.CaptureCallback;
+import futureutils.FutureCallback;
+
+import java.util.List;
+
+public final class StreamingCallback implements FutureCallback<Object> {
+    private final PreviewStreamStateObserver observer;
+    private final List<CaptureCallback> callbacksToClear;
+    private final CameraDetails cameraInfo;
+
+    public StreamingCallback(PreviewStreamStateObserver observer, List<CaptureCallback> callbacksToClear, CameraDetails cameraInfo) {
+        this.observer = observer;
+        this.callbacksToClear = callbacksToClear;
+        this.cameraInfo = cameraInfo;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        observer.flowFuture = null;
+    }
+
+    @Override
+    public void onFailure(Throwable t) {
+        observer.flowFuture = null;
+        if (!callbacksToClear.isEmpty()) {
+            for (CaptureCallback callback : callbacksToClear) {
+                cameraInfo.removeSessionCaptureCallback(callback);
+            }
+            callbacksToClear.clear();
+        }
+    }
+}

@@ -92,10 +92,6 @@ public class ComponentActivity extends Activity implements LifecycleOwner, ViewM
 
     @Override
     public ViewModelStore getViewModelStore() {
-        if (getApplication() == null) {
-            throw new IllegalStateException("Your activity is not yet attached to the Application instance. "
-                    + "You can't request ViewModel before onCreate call.");
-        }
         if (viewModelStore == null) {
             NonConfigurationInstances nc = (NonConfigurationInstances) getLastNonConfigurationInstance();
             if (nc != null) {

@@ -1,7 +1,7 @@
 // Stand-in for CameraX's SurfaceOrientedMeteringPointFactory (an AAR-only library).
 package androidx.camera.core;
 
-public class SurfaceOrientedMeteringPointFactory {
+public class SurfaceOrientedMeteringPointFactory extends MeteringPointFactory {
     private final float width;
     private final float height;
 
@@ -10,7 +10,8 @@ public class SurfaceOrientedMeteringPointFactory {
         this.height = height;
     }
 
-    public final MeteringPoint createPoint(float x, float y) {
+    /** The size only sets the metered region's extent, which this stand-in camera does not meter. */
+    public final MeteringPoint createPoint(float x, float y, float size) {
         return new MeteringPoint(x / width, y / height);
     }
 }

@@ -1,5 +1,6 @@
 package app.photocapture;
 
+import android.graphics.PointF;
 import android.os.CountDownTimer;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,6 +10,7 @@ import androidx.camera.core.Camera;
 import androidx.camera.core.CameraControl;
 import androidx.camera.core.FocusMeteringAction;
 import androidx.camera.core.MeteringPoint;
+import androidx.camera.core.MeteringPointFactory;
 import androidx.camera.core.SurfaceOrientedMeteringPointFactory;
 
 import com.alvario.timeprint.home.view.PhotoCaptureActivity;
@@ -39,8 +41,15 @@ public final class FocusTouchListener implements View.OnTouchListener {
 
                 // The factory uses the preview's current width and height, so touch coordinates in
                 // view pixels map onto the preview area.
-                MeteringPoint meteringPoint = new SurfaceOrientedMeteringPointFactory(width, binding.viewFinder.getHeight())
-                        .createPoint(motionEvent.getX(), motionEvent.getY());
+                SurfaceOrientedMeteringPointFactory factory = new SurfaceOrientedMeteringPointFactory(width, binding.viewFinder.getHeight());
+
+                PointF point = new PointF(motionEvent.getX(), motionEvent.getY());
+
+                MeteringPoint meteringPoint = factory.createPoint(
+                        point.x,
+                        point.y,
+                        MeteringPointFactory.getDefaultPointSize()
+                );
 
                 // setX and setY place the rectangle's top-left corner at the touch point, not its
                 // centre.

@@ -268,7 +268,11 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
         val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
         // The provider resolves asynchronously. Binding runs on the main executor because
         // bindToLifecycle must be called on the main thread.
-        cameraProviderFuture.addListener(TaskRunner(26, this, cameraProviderFuture), ContextCompat.getMainExecutor(this))
+        cameraProviderFuture.addListener(
+            {
+                TaskRunner(26, this, cameraProviderFuture).run()
+            }, ContextCompat.getMainExecutor(this)
+        )
         // Location start does not wait for the camera provider.
         if (isLocationEnabled()) {
             startLocationUpdates()
@@ -435,8 +439,12 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
                     addressTextView.text = getString(R.string.fake)
                     uniqueCodeTextView.text = getString(R.string.fake)
                     networkTimeTextView.text = getString(R.string.fake)
+                    // A mock fix keeps its marking and the shutter off.
+                    shutter.isEnabled = false
+                    shutter.isClickable = false
+                    return
                 }
-                if (lastLocation != null && !lastLocation.isFromMockProvider) {
+                if (lastLocation != null) {
 
                     latitude = lastLocation.latitude
                     longitude = lastLocation.longitude
@@ -510,10 +518,9 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
 
                     }.toString()
                 }
-                // The shutter stays disabled from onStart until a location result arrives; a mock
-                // fix keeps it off.
-                shutter.isEnabled = lastLocation?.isFromMockProvider != true
-                shutter.isClickable = shutter.isEnabled
+                // The shutter stays disabled from onStart until a location result arrives.
+                shutter.isEnabled = true
+                shutter.isClickable = true
             }
         }
     }

@@ -271,6 +271,7 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
         cameraProviderFuture.addListener(
             {
                 TaskRunner(26, this, cameraProviderFuture).run()
+                camera?.cameraInfo?.cameraState?.observe(this, FunctionObserver(CameraErrorToaster(this), 0))
             }, ContextCompat.getMainExecutor(this)
         )
         // Location start does not wait for the camera provider.

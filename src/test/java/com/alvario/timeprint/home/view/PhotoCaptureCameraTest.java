@@ -103,7 +103,6 @@ public class PhotoCaptureCameraTest {
     @Test
     public void cameraErrorsOneThreeFiveSixSevenToastTheirTexts() {
         PhotoCaptureActivity activity = start();
-        activity.switchCameraImage.performClick();
         String[] texts = {null, "Max cameras in use", null, "Other recoverable error", null,
                 "Camera disabled", "Fatal error", "Do not disturb mode enabled"};
         for (int code = 1; code < texts.length; code++) {

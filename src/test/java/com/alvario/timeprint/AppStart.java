@@ -11,6 +11,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import backend.BackendServer;
@@ -69,6 +70,7 @@ public class AppStart {
              NtpStandInServer ntp = new NtpStandInServer(System.currentTimeMillis())) {
             System.setProperty("ntp.host", "127.0.0.1");
             System.setProperty("ntp.port", String.valueOf(ntp.getPort()));
+            SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                     Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -28,7 +28,6 @@ public class NetworkClockTest {
 
     @After
     public void clearHost() {
-        System.clearProperty("ntp.host");
         System.clearProperty("ntp.port");
     }
 

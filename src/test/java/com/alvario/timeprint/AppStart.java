@@ -117,7 +117,6 @@ public class AppStart {
             }
             System.out.println("screenshot:   " + png.getAbsolutePath());
         } finally {
-            System.clearProperty("ntp.host");
             System.clearProperty("ntp.port");
         }
     }

@@ -183,7 +183,6 @@ public class PhotoCaptureScreenTest {
                 assertEquals(ntp.now(), format.parse(networkTime.getText().toString()).getTime(), 3000);
             }
         } finally {
-            System.clearProperty("ntp.host");
             System.clearProperty("ntp.port");
         }
     }

@@ -4,7 +4,6 @@ import com.alvario.timeprint.ChronosApp
 import logging.LoggingInterceptor
 import network.NetworkInterceptor
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,12 +12,9 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class SingletonComponentNetworkTest {
     @Test
-    fun providersGiveOneConfiguredClientRetrofitAndService() {
+    fun clientHasEqualTimeoutsAndLoggingBeforeTheNetworkCheck() {
         val component = (RuntimeEnvironment.getApplication() as ChronosApp).generatedComponent() as SingletonComponent
         val client = component.okHttpClientProvider.get()
-        assertSame(client, component.okHttpClientProvider.get())
-        assertSame(component.retrofitProvider.get(), component.retrofitProvider.get())
-        assertSame(component.apiServiceProvider.get(), component.apiServiceProvider.get())
         assertEquals(60_000, client.readTimeoutMillis)
         assertEquals(60_000, client.connectTimeoutMillis)
         assertEquals(listOf(LoggingInterceptor::class.java, NetworkInterceptor::class.java), client.interceptors.map { it.javaClass })

@@ -135,6 +135,8 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
     @JvmField var countDownTimer: CountDownTimer? = null
     @JvmField var preview: Preview? = null
     @JvmField var cameraProvider: ProcessCameraProvider? = null
+    // One observer for every bind, so a camera's state toasts once however often it is bound.
+    private val cameraStateObserver = FunctionObserver(CameraErrorToaster(this), 0)
 
     fun bindCameraUseCases() {
         // Create a [LuminosityAnalyzer] which reports the average luminosity
@@ -202,7 +204,7 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
             // Attach the viewfinder's surface provider to preview use case
             preview?.setSurfaceProvider(viewBinding.viewFinder.surfaceProvider)
             val cameraLiveData = camera?.cameraInfo!!.cameraState
-            cameraLiveData.observe(this, FunctionObserver(CameraErrorToaster(this), 0))
+            cameraLiveData.observe(this, cameraStateObserver)
         } catch (exc: Exception) {
             Log.e(logTag, "Use case binding failed", exc)
         }
@@ -271,7 +273,7 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
         cameraProviderFuture.addListener(
             {
                 TaskRunner(26, this, cameraProviderFuture).run()
-                camera?.cameraInfo?.cameraState?.observe(this, FunctionObserver(CameraErrorToaster(this), 0))
+                camera?.cameraInfo?.cameraState?.observe(this, cameraStateObserver)
             }, ContextCompat.getMainExecutor(this)
         )
         // Location start does not wait for the camera provider.

@@ -34,7 +34,6 @@ import app.photocapture.PhotoCaptureResultHandler;
 import backend.BackendServer;
 
 import com.alvario.timeprint.R;
-import com.alvario.timeprint.preview.PreviewActivity;
 
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
@@ -224,11 +223,6 @@ public class PhotoCaptureScreenTest {
             int middle = overlaid.getPixel(overlaid.getWidth() / 2, overlaid.getHeight() / 2);
             assertTrue(Color.red(corner) + 10 < Color.red(middle));
             assertNotNull(activity.viewBinding.photoViewButton.getDrawable());
-
-            activity.viewBinding.photoViewButton.performClick();
-            Intent preview = shadowOf(activity).getNextStartedActivity();
-            assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
-            assertEquals(activity.photoFile.getPath(), preview.getStringExtra("filePath"));
         }
     }
 

@@ -12,31 +12,44 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Typeface;
+import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.ImageProxy;
+import androidx.camera.core.ImageSaver;
+import androidx.camera.core.SafeCloseImageReaderProxy;
+import androidx.camera.core.SurfaceRequest;
 import androidx.camera.view.PreviewStreamStateObserver;
 import androidx.camera.view.PreviewView;
+import androidx.core.provider.FontsContractCompat;
 import androidx.lifecycle.MutableLiveData;
 
+import camera2compat.ManagerCompat;
 import camerabase.CameraDetails;
 import camerabase.CaptureCallback;
+import camerabase.DeferredSurface;
 import camerabase.ObservableValue;
+import camerabase.StateObserver;
+import capture.CapturePipeline;
 import capture.CaptureTarget;
 import capture.PendingRequest;
 import capture.ProcessingStage;
 import capture.RequestCallback;
+import capture.RequestForwarder;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.inject.Provider;
 import components.DeferredProvider;
+import function.Sink;
 import futures.CompleterAdapter;
 import sessions.CaptureSession;
 import strictmode.PolicyViolation;
 import tasks.SettableTask;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -70,6 +83,23 @@ public class TaskRunnerTest {
         control.resultCallback.resultListeners.addAll(List.of(done, waiting));
         run(2, control.resultCallback, null);
         assertEquals(Set.of(waiting), control.resultCallback.resultListeners);
+
+        // 3, 6, 11, 14, 20 hand on their argument (11 in a Result).
+        List<Object> got = new ArrayList<>();
+        StateObserver.Notifier notifier = new StateObserver.Notifier();
+        notifier.observers.add(() -> got.add("notified"));
+        run(3, notifier, null);
+        run(6, new ManagerCompat.AvailabilityCallbackWrapper(new CameraManager.AvailabilityCallback() {
+            public void onCameraUnavailable(String id) { got.add(id); }
+        }), "0");
+        run(11, (Sink<Object>) got::add, null);
+        PendingRequest pending = new PendingRequest(null, null);
+        run(14, new RequestForwarder(new CapturePipeline(got::add)), pending);
+        run(20, new FontsContractCompat.FontRequestCallback() {
+            public void onTypefaceRetrieved(Typeface t) { got.add(t); }
+        }, Typeface.DEFAULT);
+        assertTrue(got.remove(2) instanceof SurfaceRequest.Result);
+        assertEquals(List.of("notified", "0", pending, Typeface.DEFAULT), got);
 
         // 18: an open camera streams after its first capture; closing before one drops the wait.
         CameraDetails info = new CameraDetails();
@@ -118,6 +148,11 @@ public class TaskRunnerTest {
         assertTrue(shadowOf(service).getIsJobFinished());
         assertFalse(shadowOf(service).getIsRescheduleNeeded());
 
+        // 8 closes both readers.
+        int[] closed = {0};
+        run(8, new SafeCloseImageReaderProxy(() -> closed[0]++), new SafeCloseImageReaderProxy(() -> closed[0]++));
+        assertEquals(2, closed[0]);
+
         // 12: the image goes through the main executor (13, 16) to the in-memory callback.
         ImageProxy image = new ImageProxy() {
             @Override
@@ -136,7 +171,8 @@ public class TaskRunnerTest {
             }
         }, null);
         PendingRequest request = new PendingRequest(new RequestCallback(target, CompletableFuture.completedFuture(null)), null);
-        run(12, new ProcessingStage() {
+        ImageCapture.OutputFileResults results = new ImageCapture.OutputFileResults(null);
+        ProcessingStage stage = new ProcessingStage() {
             @Override
             public ImageProxy processInMemory(Input input) {
                 return image;
@@ -144,11 +180,28 @@ public class TaskRunnerTest {
 
             @Override
             public ImageCapture.OutputFileResults processOnDisk(Input input) {
-                return null;
+                return results;
             }
-        }, new ProcessingStage.Input(request));
+        };
+        run(12, stage, new ProcessingStage.Input(request));
         idle();
         assertSame(image, captured[0]);
+        captured[0] = null;
+        run(9, new ImageCapture.ImageCaptureRequest(target.inMemoryCallback()), image);
+        assertSame(image, captured[0]);
+
+        // 12 on disk (via 13, PostedTask 16) and 10 report saves.
+        Object[] saved = {null};
+        ImageCapture.OnImageSavedCallback onDisk = new ImageCapture.OnImageSavedCallback() {
+            public void onImageSaved(ImageCapture.OutputFileResults r) { saved[0] = r; }
+            public void onError(ImageCaptureException e) { }
+        };
+        RequestCallback toDisk = new RequestCallback(new CaptureTarget(Runnable::run, null, onDisk), CompletableFuture.completedFuture(null));
+        run(12, stage, new ProcessingStage.Input(new PendingRequest(toDisk, new ImageCapture.OutputFileOptions.Builder(new java.io.File("f")).build())));
+        idle();
+        assertSame(results, saved[0]);
+        run(10, new ImageSaver(onDisk), null);
+        assertTrue(saved[0] != results);
     }
 
     @Test
@@ -173,6 +226,15 @@ public class TaskRunnerTest {
         assertThrows(IllegalStateException.class, () -> run(15, new CaptureTarget(Runnable::run, inMemory, onDisk), error));
         assertThrows(IllegalStateException.class, () -> run(15, new CaptureTarget(Runnable::run, null, null), error));
 
+        // 12: a failure reaches the callback via PostedTask 14, 15.
+        heard[0] = null;
+        run(12, new ProcessingStage() {
+            public ImageProxy processInMemory(Input input) throws ImageCaptureException { throw error; }
+            public ImageCapture.OutputFileResults processOnDisk(Input input) { return null; }
+        }, new ProcessingStage.Input(new PendingRequest(new RequestCallback(new CaptureTarget(Runnable::run, inMemory, null), null), null)));
+        idle();
+        assertSame(error, heard[0]);
+
         // 13: a final result before the image was captured
         RequestCallback early = new RequestCallback(new CaptureTarget(Runnable::run, null, onDisk), new CompletableFuture<>());
         assertThrows(IllegalStateException.class, () -> run(13, new PendingRequest(early, null), null));
@@ -185,6 +247,8 @@ public class TaskRunnerTest {
 
         Exception cause = new Exception();
         assertSame(cause, assertThrows(Exception.class, () -> run(19, cause, null)));
+        // 17: a failed termination throws.
+        assertThrows(IllegalArgumentException.class, () -> run(17, new DeferredSurface(CompleterAdapter.futureOf(c -> { throw cause; })), "trace"));
         PolicyViolation violation = new PolicyViolation("v");
         assertSame(violation, assertThrows(PolicyViolation.class, () -> run(21, "Fragment", violation)));
     }

@@ -30,15 +30,20 @@ public final class FutureChains {
 
             @Override
             public void onFailure(Throwable t) {
-                if (t instanceof CancellationException) {
-                    completer.setCancelled();
-                } else {
-                    completer.setException(t);
-                }
+                fail(completer, t);
             }
         }), executor);
         if (propagateCancellation) {
             completer.addCancellationListener(() -> input.cancel(true), DIRECT);
+        }
+    }
+
+    // A cancelled input cancels the completer; any other failure becomes its exception.
+    private static void fail(CompleterAdapter.Completer completer, Throwable t) {
+        if (t instanceof CancellationException) {
+            completer.setCancelled();
+        } else {
+            completer.setException(t);
         }
     }
 
@@ -65,11 +70,7 @@ public final class FutureChains {
 
                 @Override
                 public void onFailure(Throwable t) {
-                    if (t instanceof CancellationException) {
-                        completer.setCancelled();
-                    } else {
-                        completer.setException(t);
-                    }
+                    fail(completer, t);
                 }
             }), executor);
             completer.addCancellationListener(() -> input.cancel(true), DIRECT);

@@ -110,18 +110,8 @@ public class ComponentActivity extends Activity implements LifecycleOwner, ViewM
 
     @Override
     public final Object onRetainNonConfigurationInstance() {
-        ViewModelStore store = viewModelStore;
-        if (store == null) {
-            NonConfigurationInstances nc = (NonConfigurationInstances) getLastNonConfigurationInstance();
-            if (nc != null) {
-                store = nc.viewModelStore;
-            }
-        }
-        if (store == null) {
-            return null;
-        }
         NonConfigurationInstances nci = new NonConfigurationInstances();
-        nci.viewModelStore = store;
+        nci.viewModelStore = getViewModelStore();
         return nci;
     }
 

@@ -12,7 +12,7 @@ public final class ActivityRetainedComponent extends ManagerComponentBase {
 
         @Override
         public final T get() {
-            // Unchecked cast; this provider is only created as a Provider of ActivityRetainedLifecycle.
+            // Unchecked cast; this provider is only created as a Provider of RetainedLifecycle.
             return (T) new RetainedLifecycleImpl();
         }
     }
@@ -23,7 +23,7 @@ public final class ActivityRetainedComponent extends ManagerComponentBase {
 
     public ActivityRetainedComponent(SingletonComponent singletonComponent) {
         this.singletonComponent = singletonComponent;
-        // Wrapped with DoubleCheck.provider, as the singleton providers are, so one lifecycle serves
+        // Wrapped with Memoizer.provider, as the singleton providers are, so one lifecycle serves
         // this component instead of one per call.
         lifecycleProvider = DoubleCheck.provider(new ComponentProvider<ActivityRetainedLifecycle>());
     }

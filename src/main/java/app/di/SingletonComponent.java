@@ -184,7 +184,7 @@ public final class SingletonComponent extends ServiceComponentBase {
                 }
                     
                 case 3: {
-                    Context context = singletonComponent.contextModule.provideContext();
+                    Context context = singletonComponent.contextModule.context;
                     // A null context fails here, before NetworkInterceptor is built.
                     if (context == null) {
                         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

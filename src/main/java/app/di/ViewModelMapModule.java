@@ -32,7 +32,7 @@ public final class ViewModelMapModule extends ViewModelComponentBase {
                 case 0: {
                     // Both view models take ApiService from the same singleton apiServiceProvider.
                     ApiService apiService = singletonComponent.apiServiceProvider.get();
-                    Context context = singletonComponent.contextModule.provideContext();
+                    Context context = singletonComponent.contextModule.context;
                     // A null context fails here, before HomeViewModel is built.
                     if (context == null) {
                         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -64,7 +64,7 @@ public final class ViewModelMapModule extends ViewModelComponentBase {
     }
 
     @Override
-    public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+    public final Map<String, Provider<ViewModel>> viewModelMap() {
         // LinkedHashMap keeps insertion order. Capacity 3 holds two entries without a resize at
         // the default 0.75 load factor (3 * 0.75 = 2.25).
         Map<String, Provider<ViewModel>> linkedHashMap = new LinkedHashMap<>(3);

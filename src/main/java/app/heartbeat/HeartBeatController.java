@@ -29,7 +29,7 @@ public final class HeartBeatController implements HeartBeatTaskProvider, HeartBe
 
   @Override
   public final Task<String> getHeartBeatTask() {
-    // While the user is locked, no upload runs and the caller gets a task with an empty string.
+    // When j_2.a is false, no upload runs and the caller gets l_2.d with an empty string.
     boolean ready = UserManagerCompat.isUserUnlocked(this.context);
     if (!ready) {
       return Tasks.forResult("");
@@ -39,7 +39,7 @@ public final class HeartBeatController implements HeartBeatTaskProvider, HeartBe
   }
 
   public final void sendHeartBeat() {
-    // Nothing is recorded with no plugins or while the user is locked. The task from Tasks.call is
+    // Nothing is recorded with no plugins or when j_2.a is false. The task from l_2.c is
     // discarded, so callers see no result or failure.
     if (this.plugins.size() <= 0) {
       Tasks.forResult(null);

@@ -53,7 +53,7 @@ public final class CameraErrorToaster extends Lambda implements Function1 {
             }
         }
 
-        // Always returns Unit, whatever the state.
+        // Always returns g8.g_2.a, whatever the state.
         return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ public final class FunctionObserver implements Observer, OnSuccessListener {
 
     @Override
     public final void onChanged(Object next) {
-        // Every kind forwards to function.invoke in the same way, so both callbacks deliver the value
+        // Every kind forwards to function.c in the same way, so both callbacks deliver the value
         // unchanged.
         switch (kind) {
             case 0 -> function.invoke(next);

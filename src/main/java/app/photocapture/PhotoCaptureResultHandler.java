@@ -37,7 +37,7 @@ public final class PhotoCaptureResultHandler implements
             if (activity.previewBitmap != null) {
                 File file = ImageUtils.saveBitmapToFile(activity, activity.previewBitmap);
                 activity.photoFile = file;
-                // loadPhoto receives null when saveBitmapToFile returns no file.
+                // loadPhoto receives null when T returns no file.
                 activity.loadPhoto(file != null ? file.getPath() : null);
             }
         } else {
@@ -48,8 +48,7 @@ public final class PhotoCaptureResultHandler implements
     @Override
     public final void onFailure(Exception ex) {
         AppLog.log("Location exception " + ex.getMessage());
-        // Only ResolvableApiException carries a PendingIntent to start. Other exceptions are only
-        // logged.
+        // Only v3.g_2 carries a PendingIntent to start. Other exceptions are only logged.
         if (ex instanceof ResolvableApiException) {
             try {
                 PendingIntent pendingIntent =

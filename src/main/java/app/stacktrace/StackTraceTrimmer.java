@@ -1,5 +1,7 @@
 package app.stacktrace;
 
+import kotlinx.coroutines.scheduling.FallbackTrimmer;
+
 public final class StackTraceTrimmer implements StackTraceProcessor {
     public final StackTraceProcessor[] processors;
 

@@ -343,7 +343,7 @@ public final class TaskRunner implements Runnable {
                             // IDLE and cancel any pending streaming wait.
                             if (state != CameraLifecycle.State.CLOSING && state != CameraLifecycle.State.CLOSED && state != CameraLifecycle.State.RELEASING
                                     && state != CameraLifecycle.State.RELEASED) {
-                                // Opening states start the streaming wait only when hasStartedFlow is false.
+                                // Opening states start the streaming wait only when f is false.
                                 // This prevents a second chain while one is pending.
                                 if ((state == CameraLifecycle.State.OPENING || state == CameraLifecycle.State.OPEN || state == CameraLifecycle.State.PENDING_OPEN)
                                         && !streamObserver.hasStartedFlow) {
@@ -352,7 +352,7 @@ public final class TaskRunner implements Runnable {
                                     CameraDetails cameraDetails = streamObserver.cameraInfo;
                                     ChainedFuture future = FutureChains.transform(ChainedFuture.from(CompleterAdapter.futureOf(new StreamingWaiter(streamObserver, cameraDetails, list)))
                                             .transformAsync(new FutureStep(2, streamObserver), Threads.mainExecutor()), new FutureStep(7, streamObserver), Threads.mainExecutor());
-                                    // The chain is kept in flowFuture so a later close or error can cancel
+                                    // The chain is kept in e so a later close or error can cancel
                                     // it.
                                     streamObserver.flowFuture = future;
                                     StreamingCallback streamingCallback = new StreamingCallback(streamObserver, list, cameraDetails);
@@ -476,7 +476,7 @@ public final class TaskRunner implements Runnable {
                     // The capture output is requested at 1080x1920, a portrait size.
                     Size size = new Size(1080, 1920);
                     captureBuilder.setTargetResolution(size);
-                    int mode = ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY;
+                    Integer mode = 1;
                     captureBuilder.setCaptureMode(mode);
                     activity.imageCapture = captureBuilder.build();
                     ImageAnalysis.Builder analysisBuilder = new ImageAnalysis.Builder();

@@ -33,7 +33,7 @@ public class HiltGraphTest {
     public void appStartBuildsOneSingletonGraphWithSingletonProviders() {
         assertTrue(app.injected);
         assertSame(singleton, app.generatedComponent());
-        assertSame(app, singleton.contextModule.provideContext());
+        assertSame(app, singleton.contextModule.context);
         assertSame(singleton.apiServiceProvider.get(), singleton.apiServiceProvider.get());
         assertSame(singleton.retrofitProvider.get(), singleton.retrofitProvider.get());
         assertSame(singleton.okHttpClientProvider.get(), singleton.okHttpClientProvider.get());

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 public final class HiltViewModelFactory implements ViewModelProvider.Factory {
     public interface ViewModelFactoriesEntryPoint {
-        Map<String, Provider<ViewModel>> getHiltViewModelMap();
+        Map<String, Provider<ViewModel>> viewModelMap();
     }
 
     private final Set<String> hiltViewModelKeys;
@@ -37,7 +37,7 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
         }
         ViewModelComponent component = viewModelComponentBuilder.build();
         Provider<? extends ViewModel> provider = EntryPoints.get(component, ViewModelFactoriesEntryPoint.class)
-                .getHiltViewModelMap()
+                .viewModelMap()
                 .get(modelClass.getName());
         if (provider == null) {
             throw new IllegalStateException("Expected the @HiltViewModel-annotated class '" + modelClass.getName()

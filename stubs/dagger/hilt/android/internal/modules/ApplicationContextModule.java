@@ -1,17 +1,13 @@
 // Stand-in for hilt-android's ApplicationContextModule (hilt-android is an AAR-only library);
-// provideContext is public here because app.di calls it.
+// app.di reads the context from its public field.
 package dagger.hilt.android.internal.modules;
 
 import android.content.Context;
 
 public final class ApplicationContextModule {
-    private final Context applicationContext;
+    public final Context context;
 
-    public ApplicationContextModule(Context applicationContext) {
-        this.applicationContext = applicationContext;
-    }
-
-    public Context provideContext() {
-        return applicationContext;
+    public ApplicationContextModule(Context context) {
+        this.context = context;
     }
 }

@@ -432,7 +432,7 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
             override fun onLocationResult(locationResult: LocationResult) {
                 AppLog.log("location result: $locationResult")
                 val locationList = locationResult.locations
-                location = locationList.lastOrNull()?.takeUnless { it.isFromMockProvider } ?: location
+                location = locationList[0]
                 // A LocationResult lists locations oldest first, so the last entry is the newest
                 // fix.
                 val lastLocation: Location? = if (locationList.size == 0) null

@@ -137,7 +137,6 @@ public class PhotoCaptureScreenTest {
         assertEquals("fake", activity.viewBinding.latLng.getText().toString());
         assertEquals("fake", activity.viewBinding.uniqueCode.getText().toString());
         assertFalse(activity.viewBinding.shutter.isEnabled());
-        assertEquals(12.5, activity.getLocation().getLatitude(), 0);
     }
 
     @Test

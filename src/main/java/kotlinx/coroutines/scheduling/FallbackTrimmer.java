@@ -1,4 +1,6 @@
-package app.stacktrace;
+package kotlinx.coroutines.scheduling;
+
+import app.stacktrace.StackTraceProcessor;
 
 /** Keeps the first and last 512 frames of a trace longer than 1024 frames. */
 public final class FallbackTrimmer implements StackTraceProcessor {

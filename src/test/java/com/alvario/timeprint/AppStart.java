@@ -42,7 +42,8 @@ import org.robolectric.annotation.Implements;
 /**
  * Starts the app as the host would: `mvn -q test -Dtest=AppStart`. The backend and NTP stand-ins
  * run on 127.0.0.1, the application comes from the manifest, then the launcher screen runs, gets a
- * fix, takes one photo and is drawn to target/app-start.png.
+ * fix and is drawn to target/app-start-ready.png, then takes one photo and is drawn to
+ * target/app-start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.StreetGeocoder.class)
@@ -88,6 +89,8 @@ public class AppStart {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
 
+            // The screen before the shutter, with the thumbnail's placeholder still showing.
+            File ready = screenshot(activity, "target/app-start-ready.png");
             ActivityPhotoCaptureBinding screen = activity.viewBinding;
             screen.shutter.performClick();
             for (int i = 0; i < 100 && backend.uploads.isEmpty(); i++) {
@@ -96,14 +99,7 @@ public class AppStart {
             }
             shadowOf(Looper.getMainLooper()).idle();
 
-            View root = activity.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            File png = new File("target/app-start.png");
-            png.getParentFile().mkdirs();
-            try (OutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            File png = screenshot(activity, "target/app-start.png");
 
             System.out.println("lat/long:     " + screen.latLng.getText());
             System.out.println("address:      " + screen.address.getText());
@@ -115,9 +111,21 @@ public class AppStart {
                 System.out.println("backend got:  " + upload.filename + " (" + upload.photo.length + " bytes), code "
                         + upload.uniqueCode + ", " + upload.latitude + "," + upload.longitude + ", " + upload.metadata);
             }
-            System.out.println("screenshot:   " + png.getAbsolutePath());
+            System.out.println("screenshots:  " + ready.getAbsolutePath() + ", " + png.getAbsolutePath());
         } finally {
             System.clearProperty("ntp.port");
         }
+    }
+
+    private static File screenshot(PhotoCaptureActivity activity, String path) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File(path);
+        png.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
     }
 }

@@ -54,8 +54,9 @@ public final class FocusTouchListener implements View.OnTouchListener {
                 // setX and setY place the rectangle's top-left corner at the touch point, not its
                 // centre.
                 final float x = motionEvent.getX();
-                // Each tap starts a new timer, which shows the rectangle now and hides it after
-                // about 2000 ms.
+                // Each tap cancels the earlier timer and starts a new one, which shows the
+                // rectangle now and hides it after about 2000 ms.
+                if (activity.countDownTimer != null) activity.countDownTimer.cancel();
                 activity.countDownTimer = new FocusRectangleTimer(activity).start();
                 final float y = motionEvent.getY();
 

@@ -675,9 +675,9 @@ public final class TaskRunner implements Runnable {
                     // catch has already posted the failure.
                     if (ok) {
                         long nowAsPerDeviceTimeZone = httpRequester.networkTime;
-                        SimpleDateFormat format = NetworkTimeClient.SIMPLE_DATE_FORMAT;
-                        // The zone is set on the shared formatter just before use, so rawDate and
-                        // the parse below both use the given zone.
+                        SimpleDateFormat format = (SimpleDateFormat) NetworkTimeClient.SIMPLE_DATE_FORMAT.clone();
+                        // The zone is set on this request's own copy of the shared formatter, so
+                        // rawDate and the parse below both use the given zone.
                         format.setTimeZone(timeZone);
                         String rawDate = format.format(Long.valueOf(nowAsPerDeviceTimeZone));
                         Intrinsics.checkNotNullExpressionValue(rawDate, "SIMPLE_DATE_FORMAT.format(nowAsPerDeviceTimeZone)");

@@ -1,5 +1,6 @@
 // Stand-in for Play services location's FusedLocationProviderClient (an AAR-only library): hands the
-// request on to android.location.LocationManager (GPS and network providers).
+// request on to android.location.LocationManager (GPS and network providers), and like it throws a
+// SecurityException without a location permission.
 package com.google.android.gms.location;
 
 import android.Manifest;
@@ -27,7 +28,7 @@ public class FusedLocationProviderClient {
     public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
         if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return Tasks.forException(new SecurityException("Location permission missing"));
+            throw new SecurityException("Location permission missing");
         }
         removeLocationUpdates(callback);
         LocationListener listener = location -> callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));

@@ -107,7 +107,8 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
     )
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
-            if (permissions.values.all { it }) {
+            // An empty result is a request cut short (a second one while the first is pending).
+            if (permissions.isNotEmpty() && permissions.values.all { it }) {
                 startCamera()
             }
         }
@@ -137,6 +138,7 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
     @JvmField var cameraProvider: ProcessCameraProvider? = null
     // One observer for every bind, so a camera's state toasts once however often it is bound.
     private val cameraStateObserver = FunctionObserver(CameraErrorToaster(this), 0)
+    private var networkClockHandler: Handler? = null
 
     fun bindCameraUseCases() {
         // Create a [LuminosityAnalyzer] which reports the average luminosity
@@ -348,6 +350,7 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
         // The first network time request runs after 1000 ms. Each request runs on its own thread
         // so the network call stays off the main looper.
         handler.postDelayed(RepeatingTask(runNetworkClock, handler), 1000)
+        networkClockHandler = handler
 
         shutter.setOnClickListener {
             // Get a stable reference of the modifiable image capture use case
@@ -402,8 +405,8 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
         }
         viewModel.uiState.observe(this) { (showProgress, fontChanged) ->
             if (showProgress) {
-                // A new dialog is created for each true state, and only the most recent one is
-                // referenced for dismissal.
+                // A new dialog is created for each true state, once the earlier one is dismissed.
+                progressDialog?.dismiss()
                 progressDialog = ProgressDialog(this)
                 progressDialog?.setMessage(getString(R.string.securing))
                 progressDialog?.show()
@@ -424,7 +427,7 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
                 val config = resources.configuration
                 config.setLocale(locale)
                 config.setLayoutDirection(locale)
-                createConfigurationContext(config)
+                @Suppress("DEPRECATION") resources.updateConfiguration(config, resources.displayMetrics)
             }
         }
 
@@ -456,46 +459,49 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
                     // affects later addresses.
                     val geocoder = Geocoder(this@PhotoCaptureActivity, Locale.getDefault())
 
-                    var address = ""
-                    try {
-                        // At most one result is requested. An IOException, for example with no
-                        // network, leaves the address empty.
-                        @Suppress("DEPRECATION") val addresses =
-                            geocoder.getFromLocation(
-                                lastLocation.latitude,
-                                lastLocation.longitude,
-                                1
-                            )
-                        if (!addresses.isNullOrEmpty()) {
-                            val firstAddress = addresses[0]
-                            val sb = StringBuilder()
-                            // When the address has no lines, maxAddressLineIndex is -1 and this
-                            // loop is skipped.
-                            for (i in 0 until firstAddress.maxAddressLineIndex) {
-                                sb.append(firstAddress.getAddressLine(i))
-                                sb.append("\n")
+                    // The lookup may wait on the network, so it runs off the main thread, which
+                    // then shows the address.
+                    Thread {
+                        var address = ""
+                        try {
+                            // At most one result is requested. An IOException, for example with no
+                            // network, leaves the address empty.
+                            @Suppress("DEPRECATION") val addresses =
+                                geocoder.getFromLocation(
+                                    lastLocation.latitude,
+                                    lastLocation.longitude,
+                                    1
+                                )
+                            if (!addresses.isNullOrEmpty()) {
+                                val firstAddress = addresses[0]
+                                val sb = StringBuilder()
+                                // When the address has no lines, maxAddressLineIndex is -1 and this
+                                // loop is skipped.
+                                for (i in 0..firstAddress.maxAddressLineIndex) {
+                                    sb.append(firstAddress.getAddressLine(i))
+                                    sb.append("\n")
+                                }
+                                if (firstAddress.premises != null) {
+                                    sb.append(firstAddress.premises)
+                                    sb.append(", ")
+                                }
+                                // A missing field is left empty.
+                                address = sb.append(firstAddress.subAdminArea ?: "").append("\n")
+                                    .append(firstAddress.locality ?: "").append(", ")
+                                    .append(firstAddress.adminArea ?: "").append(", ")
+                                    .append(firstAddress.countryName ?: "").append(", ")
+                                    .append(firstAddress.postalCode ?: "").toString()
                             }
-                            if (firstAddress.premises != null) {
-                                sb.append(firstAddress.premises)
-                                sb.append(", ")
-                            }
-                            // A null field is appended as the text "null".
-                            address = sb.append(firstAddress.subAdminArea).append("\n")
-                                .append(firstAddress.locality).append(", ")
-                                .append(firstAddress.adminArea).append(", ")
-                                .append(firstAddress.countryName).append(", ")
-                                .append(firstAddress.postalCode).toString()
+                        } catch (e: IOException) {
+                            AppLog.log(e.message)
+                            address = ""
                         }
-                    } catch (e: IOException) {
-                        AppLog.log(e.message)
-                        address = ""
-                    }
-
-                    addressTextView.text = address
+                        runOnUiThread { addressTextView.text = address }
+                    }.start()
                     // Makes 15 characters, each taken from the 36-character string, since
                     // nextInt(36) returns 0 to 35. A new code is made on every location update.
                     uniqueCodeTextView.text =
-                        (1..15).map { "ABCDEFGHIJKLMNOPQRSTUVWXTZ0123456789"[Random.nextInt(36)] }
+                        (1..15).map { "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789"[Random.nextInt(36)] }
                             .joinToString("")
                     val latitude = latitude
                     val longitude = longitude
@@ -601,6 +607,7 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
                 val flashLiveData = camera?.cameraInfo?.torchState
                 val toggle = flashOn.not()
                 camera?.cameraControl?.enableTorch(toggle)
+                flashLiveData?.removeObservers(this)
                 flashLiveData?.observe(this) {
                     if (it != null) {
                         // flashOn follows the state the camera reports, not the state that was
@@ -621,6 +628,9 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         countDownTimer?.cancel()
+        networkClockHandler?.removeCallbacksAndMessages(null)
+        cameraExecutor.shutdown()
+        progressDialog?.dismiss()
     }
 
     companion object {
@@ -635,7 +645,13 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        startLocationUpdates()
+        // Before the permissions are granted, the grant's own start requests the updates.
+        if (PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(
+                this, Manifest.permission.ACCESS_FINE_LOCATION
+            )
+        ) {
+            startLocationUpdates()
+        }
         // A null photoFile becomes File(""), which does not exist, so photoFile stays null.
         val file = File(photoFile?.path ?: "")
         if (!File(file.path).exists()) {

@@ -8,6 +8,7 @@ import static android.location.LocationManager.NETWORK_PROVIDER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -78,12 +80,16 @@ public class PhotoCaptureScreenTest {
         locationManager = app.getSystemService(LocationManager.class);
     }
 
-    /** Answers every reverse lookup with one address in Jakarta. */
+    /** Answers every reverse lookup with one address in Jakarta, and notes the thread it ran on. */
     @Implements(Geocoder.class)
     public static class JakartaGeocoder {
+        static volatile Thread lookupThread;
+
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            lookupThread = Thread.currentThread();
             Address address = new Address(Locale.US);
+            address.setAddressLine(0, "Jalan Thamrin 1");
             address.setLocality("Jakarta");
             return Collections.singletonList(address);
         }
@@ -98,7 +104,7 @@ public class PhotoCaptureScreenTest {
         return activity;
     }
 
-    private void feedFix(double latitude, double longitude, boolean mock) {
+    private void feedFix(PhotoCaptureActivity activity, double latitude, double longitude, boolean mock) throws InterruptedException {
         Location fix = new Location(GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
@@ -106,6 +112,9 @@ public class PhotoCaptureScreenTest {
         fix.setMock(mock);
         shadowOf(locationManager).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
+        if (!mock) {
+            await(() -> activity.viewBinding.address.length() > 0);
+        }
     }
 
     @Test
@@ -122,25 +131,27 @@ public class PhotoCaptureScreenTest {
     }
 
     @Test
-    public void aFixFillsTheTextsAndEnablesTheShutterWhileAMockFixStaysFake() {
+    public void aFixFillsTheTextsAndEnablesTheShutterWhileAMockFixStaysFake() throws Exception {
         PhotoCaptureActivity activity = launch(true);
         assertFalse(activity.viewBinding.shutter.isEnabled());
 
-        feedFix(12.5, 45.25, false);
+        feedFix(activity, 12.5, 45.25, false);
         assertEquals("N 12°30'0\" E 45°15'0\"", activity.viewBinding.latLng.getText().toString());
+        assertTrue(activity.viewBinding.address.getText().toString().startsWith("Jalan Thamrin 1\n"));
         assertTrue(activity.viewBinding.address.getText().toString().contains("Jakarta"));
+        assertNotSame(Looper.getMainLooper().getThread(), JakartaGeocoder.lookupThread);
         assertTrue(activity.viewBinding.uniqueCode.getText().toString().matches("[A-Z0-9]{15}"));
         assertTrue(activity.viewBinding.shutter.isEnabled());
         assertEquals(12.5, activity.getLocation().getLatitude(), 0);
 
-        feedFix(-1, -2, true);
+        feedFix(activity, -1, -2, true);
         assertEquals("fake", activity.viewBinding.latLng.getText().toString());
         assertEquals("fake", activity.viewBinding.uniqueCode.getText().toString());
         assertFalse(activity.viewBinding.shutter.isEnabled());
     }
 
     @Test
-    public void providersOffLaunchTheResolutionAndOkStartsUpdates() {
+    public void providersOffLaunchTheResolutionAndOkStartsUpdates() throws Exception {
         shadowOf(locationManager).setProviderEnabled(GPS_PROVIDER, false);
         shadowOf(locationManager).setProviderEnabled(NETWORK_PROVIDER, false);
         shadowOf(app).grantPermissions(PERMISSIONS);
@@ -153,7 +164,7 @@ public class PhotoCaptureScreenTest {
 
         shadowOf(locationManager).setProviderEnabled(GPS_PROVIDER, true);
         shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);
-        feedFix(12.5, 45.25, false);
+        feedFix(activity, 12.5, 45.25, false);
         assertTrue(activity.viewBinding.shutter.isEnabled());
     }
 
@@ -167,12 +178,13 @@ public class PhotoCaptureScreenTest {
     }
 
     @Test
-    public void networkTimeShowsTheNtpTimeAfterASecondAndEverySecondAfter() throws Exception {
+    public void networkTimeShowsTheNtpTimeAfterASecondAndEverySecondUntilDestroyed() throws Exception {
         try (NtpStandInServer ntp = new NtpStandInServer(1_700_000_000_000L)) {
             System.setProperty("ntp.host", "127.0.0.1");
             System.setProperty("ntp.port", String.valueOf(ntp.getPort()));
-            PhotoCaptureActivity activity = launch(true);
-            TextView networkTime = activity.viewBinding.networkTime;
+            shadowOf(app).grantPermissions(PERMISSIONS);
+            ActivityController<PhotoCaptureActivity> screen = Robolectric.buildActivity(PhotoCaptureActivity.class).setup();
+            TextView networkTime = screen.get().viewBinding.networkTime;
             SimpleDateFormat format = new SimpleDateFormat("MMM dd, yyyy, HH:mm:ss");
             for (int tick = 0; tick < 2; tick++) {
                 networkTime.setText("");
@@ -180,6 +192,13 @@ public class PhotoCaptureScreenTest {
                 await(() -> networkTime.length() > 0);
                 assertEquals(ntp.now(), format.parse(networkTime.getText().toString()).getTime(), 3000);
             }
+
+            screen.pause().stop().destroy();
+            networkTime.setText("");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, networkTime.length());
         } finally {
             System.clearProperty("ntp.port");
         }
@@ -189,7 +208,7 @@ public class PhotoCaptureScreenTest {
     public void shutterTakesSavesUploadsAndShowsThePhotoOnlineButNotOffline() throws Exception {
         try (BackendServer backend = new BackendServer().start()) {
             PhotoCaptureActivity activity = launch(true);
-            feedFix(12.5, 45.25, false);
+            feedFix(activity, 12.5, 45.25, false);
             ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
             shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
             File folder = new File(activity.getFilesDir(), activity.getString(R.string.app_name));

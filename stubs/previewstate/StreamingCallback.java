@@ -4,18 +4,18 @@ package previewstate;
 
 import androidx.camera.view.PreviewStreamStateObserver;
 
-import camerabase.CameraDetails;
-import camerabase.CaptureCallback;
-import futureutils.FutureCallback;
+import androidx.camera.core.impl.CameraInfoInternal;
+import androidx.camera.core.impl.CameraCaptureCallback;
+import androidx.camera.core.impl.utils.futures.FutureCallback;
 
 import java.util.List;
 
 public final class StreamingCallback implements FutureCallback<Object> {
     private final PreviewStreamStateObserver observer;
-    private final List<CaptureCallback> callbacksToClear;
-    private final CameraDetails cameraInfo;
+    private final List<CameraCaptureCallback> callbacksToClear;
+    private final CameraInfoInternal cameraInfo;
 
-    public StreamingCallback(PreviewStreamStateObserver observer, List<CaptureCallback> callbacksToClear, CameraDetails cameraInfo) {
+    public StreamingCallback(PreviewStreamStateObserver observer, List<CameraCaptureCallback> callbacksToClear, CameraInfoInternal cameraInfo) {
         this.observer = observer;
         this.callbacksToClear = callbacksToClear;
         this.cameraInfo = cameraInfo;
@@ -30,7 +30,7 @@ public final class StreamingCallback implements FutureCallback<Object> {
     public void onFailure(Throwable t) {
         observer.flowFuture = null;
         if (!callbacksToClear.isEmpty()) {
-            for (CaptureCallback callback : callbacksToClear) {
+            for (CameraCaptureCallback callback : callbacksToClear) {
                 cameraInfo.removeSessionCaptureCallback(callback);
             }
             callbacksToClear.clear();

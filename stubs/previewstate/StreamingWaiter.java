@@ -4,25 +4,25 @@ package previewstate;
 
 import androidx.camera.view.PreviewStreamStateObserver;
 
-import camerabase.CameraDetails;
-import camerabase.CaptureCallback;
-import futures.CompleterAdapter;
-import threading.Threads;
+import androidx.camera.core.impl.CameraInfoInternal;
+import androidx.camera.core.impl.CameraCaptureCallback;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 
 import java.util.List;
 
-public final class StreamingWaiter implements CompleterAdapter.Resolver {
-    private final CameraDetails cameraInfo;
-    private final List<CaptureCallback> callbacksToClear;
+public final class StreamingWaiter implements CallbackToFutureAdapter.Resolver {
+    private final CameraInfoInternal cameraInfo;
+    private final List<CameraCaptureCallback> callbacksToClear;
 
-    public StreamingWaiter(PreviewStreamStateObserver observer, CameraDetails cameraInfo, List<CaptureCallback> callbacksToClear) {
+    public StreamingWaiter(PreviewStreamStateObserver observer, CameraInfoInternal cameraInfo, List<CameraCaptureCallback> callbacksToClear) {
         this.cameraInfo = cameraInfo;
         this.callbacksToClear = callbacksToClear;
     }
 
     @Override
-    public Object attachCompleter(CompleterAdapter.Completer completer) {
-        CaptureCallback callback = new CaptureCallback() {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
+        CameraCaptureCallback callback = new CameraCaptureCallback() {
             @Override
             public void onCaptureCompleted() {
                 completer.set(null);
@@ -30,7 +30,7 @@ public final class StreamingWaiter implements CompleterAdapter.Resolver {
             }
         };
         callbacksToClear.add(callback);
-        cameraInfo.addSessionCaptureCallback(Threads.mainExecutor(), callback);
+        cameraInfo.addSessionCaptureCallback(CameraXExecutors.mainThreadExecutor(), callback);
         return "waitForCaptureResult";
     }
 }

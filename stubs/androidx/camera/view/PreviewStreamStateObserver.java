@@ -6,20 +6,20 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import camerabase.CameraDetails;
-import camerabase.ValueObserver;
-import futures.CompleterAdapter;
+import androidx.camera.core.impl.CameraInfoInternal;
+import androidx.camera.core.impl.Observable;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.util.concurrent.Future;
 
-public final class PreviewStreamStateObserver implements ValueObserver {
-    public final CameraDetails cameraInfo;
+public final class PreviewStreamStateObserver implements Observable.Observer {
+    public final CameraInfoInternal cameraInfo;
     public Future<?> flowFuture;
     public boolean hasStartedFlow;
     private final MutableLiveData<PreviewView.StreamState> previewStreamStateLiveData;
     private PreviewView.StreamState previewStreamState;
 
-    public PreviewStreamStateObserver(CameraDetails cameraInfo, MutableLiveData<PreviewView.StreamState> previewStreamStateLiveData) {
+    public PreviewStreamStateObserver(CameraInfoInternal cameraInfo, MutableLiveData<PreviewView.StreamState> previewStreamStateLiveData) {
         this.cameraInfo = cameraInfo;
         this.previewStreamStateLiveData = previewStreamStateLiveData;
         previewStreamState = previewStreamStateLiveData.getValue();
@@ -37,6 +37,6 @@ public final class PreviewStreamStateObserver implements ValueObserver {
 
     // A surface view implementation has its next frame at once.
     public ListenableFuture<Object> waitForNextFrame() {
-        return CompleterAdapter.futureOf(completer -> completer.set(null));
+        return CallbackToFutureAdapter.getFuture(completer -> completer.set(null));
     }
 }

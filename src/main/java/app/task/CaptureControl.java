@@ -2,7 +2,7 @@ package app.task;
 
 import android.hardware.camera2.TotalCaptureResult;
 
-import camerabase.CaptureCallback;
+import androidx.camera.core.impl.CameraCaptureCallback;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -36,8 +36,8 @@ public final class CaptureControl {
 
     // Session capture callbacks and the executor each one runs on.
     public static final class CallbackSet {
-        public final Set<CaptureCallback> callbacks = new HashSet<>();
-        public final Map<CaptureCallback, Executor> callbackExecutors = new HashMap<>();
+        public final Set<CameraCaptureCallback> callbacks = new HashSet<>();
+        public final Map<CameraCaptureCallback, Executor> callbackExecutors = new HashMap<>();
     }
 
     // Hands each capture result to the listeners waiting for one.

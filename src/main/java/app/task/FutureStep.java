@@ -5,7 +5,7 @@ import androidx.camera.view.PreviewView;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import futureutils.AsyncFunction;
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
 
 import java.util.function.Function;
 

@@ -4,11 +4,11 @@ import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.ImageProxy;
 
-import capture.CaptureTarget;
-import capture.PendingRequest;
-import capture.RequestCallback;
-import checks.Require;
-import threading.Threads;
+import androidx.camera.core.imagecapture.TakePictureRequest;
+import androidx.camera.core.imagecapture.ProcessingRequest;
+import androidx.camera.core.imagecapture.RequestWithCallback;
+import androidx.core.util.Preconditions;
+import androidx.camera.core.impl.utils.Threads;
 import time.NetworkTimeClient;
 
 import java.util.Objects;
@@ -31,34 +31,34 @@ public final class PostedTask implements Runnable {
         switch (kind) {
             case 13: {
                 // An in-memory result: the same checks as TaskRunner kind 13.
-                PendingRequest request = (PendingRequest) target;
+                ProcessingRequest request = (ProcessingRequest) target;
                 ImageProxy image = (ImageProxy) argument;
-                RequestCallback callback = (RequestCallback) request.callback;
+                RequestWithCallback callback = (RequestWithCallback) request.callback;
                 Threads.checkMainThread();
                 if (callback.aborted) {
                     return;
                 }
-                Require.state("onImageCaptured() must be called before onFinalResult()", callback.captureFuture.isDone());
+                Preconditions.checkState(callback.captureFuture.isDone(), "onImageCaptured() must be called before onFinalResult()");
                 callback.markComplete();
-                CaptureTarget captureTarget = callback.target;
+                TakePictureRequest captureTarget = callback.target;
                 captureTarget.executor().execute(new TaskRunner(16, captureTarget, image));
                 return;
             }
             case 14: {
-                PendingRequest request = (PendingRequest) target;
+                ProcessingRequest request = (ProcessingRequest) target;
                 ImageCaptureException failure = (ImageCaptureException) argument;
-                RequestCallback callback = (RequestCallback) request.callback;
+                RequestWithCallback callback = (RequestWithCallback) request.callback;
                 Threads.checkMainThread();
                 if (callback.aborted) {
                     return;
                 }
                 callback.markComplete();
-                CaptureTarget captureTarget = callback.target;
+                TakePictureRequest captureTarget = callback.target;
                 captureTarget.executor().execute(new TaskRunner(15, captureTarget, failure));
                 return;
             }
             case 16: {
-                CaptureTarget captureTarget = (CaptureTarget) target;
+                TakePictureRequest captureTarget = (TakePictureRequest) target;
                 ImageCapture.OutputFileResults results = (ImageCapture.OutputFileResults) argument;
                 ImageCapture.OnImageSavedCallback onDiskCallback = captureTarget.onDiskCallback();
                 Objects.requireNonNull(onDiskCallback);

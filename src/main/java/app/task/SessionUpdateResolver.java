@@ -2,10 +2,10 @@ package app.task;
 
 import android.hardware.camera2.CaptureRequest;
 
-import futures.CompleterAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 // Completes once a capture result shows the session update with the given id (or a later one).
-public final class SessionUpdateResolver implements CompleterAdapter.Resolver {
+public final class SessionUpdateResolver implements CallbackToFutureAdapter.Resolver {
 
     private final long id;
     private final CaptureControl control;
@@ -16,7 +16,7 @@ public final class SessionUpdateResolver implements CompleterAdapter.Resolver {
     }
 
     @Override
-    public Object attachCompleter(CompleterAdapter.Completer completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         control.resultCallback.resultListeners.add(result -> {
             CaptureRequest request = result.getRequest();
             Object tag = request == null ? null : request.getTag();

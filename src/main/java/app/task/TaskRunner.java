@@ -30,33 +30,34 @@ import androidx.camera.view.PreviewView;
 import androidx.core.provider.FontsContractCompat;
 
 import com.google.common.util.concurrent.ListenableFuture;
-import camera2compat.DeviceCompat;
+import androidx.camera.camera2.internal.compat.CameraDeviceCompat;
 import camera2compat.DispatchTask;
-import camera2compat.ManagerCompat;
-import camerabase.CameraDetails;
-import camerabase.CameraLifecycle;
-import camerabase.CaptureCallback;
-import camerabase.DeferredSurface;
-import camerabase.ObservableValue;
+import androidx.camera.camera2.internal.compat.CameraManagerCompat;
+import androidx.camera.core.impl.CameraInfoInternal;
+import androidx.camera.core.impl.CameraInternal;
+import androidx.camera.core.impl.CameraCaptureCallback;
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.LiveDataObservable;
 import camerabase.StateObserver;
-import camerabase.ValueObserver;
-import camerafacade.CameraLogger;
-import capture.CapturePipeline;
-import capture.CaptureTarget;
-import capture.PendingRequest;
-import capture.ProcessingStage;
-import capture.RequestCallback;
-import capture.RequestForwarder;
-import checks.Require;
+import androidx.camera.core.impl.Observable;
+import androidx.camera.core.Logger;
+import androidx.camera.core.imagecapture.ImagePipeline;
+import androidx.camera.core.imagecapture.TakePictureRequest;
+import androidx.camera.core.imagecapture.ProcessingRequest;
+import androidx.camera.core.imagecapture.ProcessingNode;
+import androidx.camera.core.imagecapture.RequestWithCallback;
+import androidx.camera.core.imagecapture.TakePictureManager;
+import androidx.core.util.Preconditions;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.alvario.timeprint.home.view.PhotoCaptureActivity;
-import components.DeferredProvider;
-import concurrency.MainExecutor;
+import com.google.firebase.components.OptionalProvider;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import androidx.camera.core.impl.utils.executor.MainThreadExecutor;
 import databinding.ActivityPhotoCaptureBinding;
-import function.Sink;
-import futures.CompleterAdapter;
-import futureutils.ChainedFuture;
-import futureutils.FutureChains;
+import androidx.core.util.Consumer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.camera.core.impl.utils.futures.FutureChain;
+import androidx.camera.core.impl.utils.futures.Futures;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 import logging.AppLog;
@@ -66,11 +67,11 @@ import app.photocapture.FocusTouchListener;
 import app.photocapture.NoOpNumberHandler;
 import previewstate.StreamingCallback;
 import previewstate.StreamingWaiter;
-import sessions.CaptureSession;
-import strictmode.PolicyViolation;
-import strictmode.StrictPolicy;
+import androidx.camera.camera2.internal.CaptureSession;
+import androidx.fragment.app.strictmode.Violation;
+import androidx.fragment.app.strictmode.FragmentStrictMode;
 import tasks.SettableTask;
-import threading.Threads;
+import androidx.camera.core.impl.utils.Threads;
 import time.NetworkTimeClient;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -117,7 +118,7 @@ public final class TaskRunner implements Runnable {
             switch (i) {
                 case 0: {
                     CaptureControl control = (CaptureControl) obj;
-                    CaptureCallback callback = (CaptureCallback) this.getArgument;
+                    CameraCaptureCallback callback = (CameraCaptureCallback) this.getArgument;
                     CaptureControl.CallbackSet callbackSet = control.callbackSet;
                     // The callback is removed from both the callback collection and the executor
                     // mapping, keeping the two in step.
@@ -127,11 +128,11 @@ public final class TaskRunner implements Runnable {
                 }
                 case 1: {
                     CaptureControl control = (CaptureControl) obj;
-                    CompleterAdapter.Completer completer = (CompleterAdapter.Completer) this.getArgument;
+                    CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.getArgument;
                     // The completer is tied to a future built from the id this session update
                     // returns. The result is forwarded on the main executor.
                     long sessionUpdateId = control.updateSessionConfig();
-                    FutureChains.propagate(true, CompleterAdapter.futureOf(new SessionUpdateResolver(sessionUpdateId, control)), completer, Threads.mainExecutor());
+                    Futures.propagate(true, CallbackToFutureAdapter.getFuture(new SessionUpdateResolver(sessionUpdateId, control)), completer, CameraXExecutors.mainThreadExecutor());
                     return;
                 }
                 case 2: {
@@ -172,15 +173,15 @@ public final class TaskRunner implements Runnable {
                     }
                 }
                 case 5:
-                    ((DeviceCompat.StateCallbackWrapper) obj).callback.onDisconnected((CameraDevice) this.getArgument);
+                    ((CameraDeviceCompat.StateCallbackExecutorWrapper) obj).callback.onDisconnected((CameraDevice) this.getArgument);
                     return;
                 case 6: {
-                    ManagerCompat.AvailabilityCallbackWrapper wrapper = (ManagerCompat.AvailabilityCallbackWrapper) obj;
+                    CameraManagerCompat.AvailabilityCallbackExecutorWrapper wrapper = (CameraManagerCompat.AvailabilityCallbackExecutorWrapper) obj;
                     wrapper.callback.onCameraUnavailable((String) this.getArgument);
                     return;
                 }
                 case 7:
-                    ((CaptureSession) obj).attachCompleter((CompleterAdapter.Completer) this.getArgument);
+                    ((CaptureSession) obj).attachCompleter((CallbackToFutureAdapter.Completer) this.getArgument);
                     return;
                 case 8: {
                     SafeCloseImageReaderProxy first = (SafeCloseImageReaderProxy) obj;
@@ -206,45 +207,45 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 case 11:
-                    ((Sink) obj).accept(SurfaceRequest.Result.of(SurfaceRequest.Result.RESULT_WILL_NOT_PROVIDE_SURFACE, (Surface) this.getArgument));
+                    ((Consumer) obj).accept(SurfaceRequest.Result.of(SurfaceRequest.Result.RESULT_WILL_NOT_PROVIDE_SURFACE, (Surface) this.getArgument));
                     return;
                 case 12: {
-                    ProcessingStage stage = (ProcessingStage) obj;
-                    ProcessingStage.Input input = (ProcessingStage.Input) this.getArgument;
-                    PendingRequest request = input.request();
+                    ProcessingNode stage = (ProcessingNode) obj;
+                    ProcessingNode.InputPacket input = (ProcessingNode.InputPacket) this.getArgument;
+                    ProcessingRequest request = input.request();
                     ImageCaptureException failure;
                     try {
-                        MainExecutor mainExecutor;
+                        MainThreadExecutor mainExecutor;
                         Runnable task;
                         // Null output file options select in-memory processing, otherwise the
                         // result goes to a file. Either way, the outcome is handed back on the main
                         // executor.
                         if (input.request().outputFileOptions == null) {
                             ImageProxy image = stage.processInMemory(input);
-                            mainExecutor = Threads.mainExecutor();
+                            mainExecutor = CameraXExecutors.mainThreadExecutor();
                             task = new PostedTask(13, request, image);
                         } else {
                             ImageCapture.OutputFileResults results = stage.processOnDisk(input);
-                            mainExecutor = Threads.mainExecutor();
+                            mainExecutor = CameraXExecutors.mainThreadExecutor();
                             task = new TaskRunner(13, request, results);
                         }
                         mainExecutor.execute(task);
                         return;
                     } catch (ImageCaptureException e) {
-                        Threads.mainExecutor().execute(new PostedTask(14, request, e));
+                        CameraXExecutors.mainThreadExecutor().execute(new PostedTask(14, request, e));
                         return;
                     } catch (OutOfMemoryError e) {
                         failure = new ImageCaptureException(0, "Processing failed due to low memory.", e);
                     } catch (RuntimeException runtimeException) {
                         failure = new ImageCaptureException(0, "Processing failed.", runtimeException);
                     }
-                    Threads.mainExecutor().execute(new PostedTask(14, request, failure));
+                    CameraXExecutors.mainThreadExecutor().execute(new PostedTask(14, request, failure));
                     return;
                 }
                 case 13: {
-                    PendingRequest request = (PendingRequest) obj;
+                    ProcessingRequest request = (ProcessingRequest) obj;
                     ImageCapture.OutputFileResults results = (ImageCapture.OutputFileResults) this.getArgument;
-                    RequestCallback callback = (RequestCallback) request.callback;
+                    RequestWithCallback callback = (RequestWithCallback) request.callback;
                     // Callback state is only read and changed on the main thread. Any other thread
                     // fails this check.
                     Threads.checkMainThread();
@@ -255,23 +256,23 @@ public final class TaskRunner implements Runnable {
                     // A final result arriving before the image-captured future is done throws
                     // IllegalStateException. The callback is marked complete before the result is
                     // handed to the target's executor.
-                    Require.state("onImageCaptured() must be called before onFinalResult()", callback.captureFuture.isDone());
+                    Preconditions.checkState(callback.captureFuture.isDone(), "onImageCaptured() must be called before onFinalResult()");
                     callback.markComplete();
-                    CaptureTarget target = callback.target;
+                    TakePictureRequest target = callback.target;
                     target.executor().execute(new PostedTask(16, target, results));
                     return;
                 }
                 case 14: {
-                    RequestForwarder forwarder = (RequestForwarder) obj;
-                    PendingRequest request = (PendingRequest) this.getArgument;
-                    CapturePipeline pipeline = forwarder.pipeline;
+                    TakePictureManager forwarder = (TakePictureManager) obj;
+                    ProcessingRequest request = (ProcessingRequest) this.getArgument;
+                    ImagePipeline pipeline = forwarder.pipeline;
                     // The request is handed to the pipeline's consumer only from the main thread.
                     Threads.checkMainThread();
                     pipeline.edge.requestConsumer.accept(request);
                     return;
                 }
                 case 15: {
-                    CaptureTarget target = (CaptureTarget) obj;
+                    TakePictureRequest target = (TakePictureRequest) obj;
                     ImageCaptureException failure = (ImageCaptureException) this.getArgument;
                     // Exactly one of the two callbacks must be set. Both or neither ends in
                     // IllegalStateException.
@@ -293,7 +294,7 @@ public final class TaskRunner implements Runnable {
                     }
                 }
                 case 16: {
-                    CaptureTarget target = (CaptureTarget) obj;
+                    TakePictureRequest target = (TakePictureRequest) obj;
                     ImageProxy image = (ImageProxy) this.getArgument;
                     ImageCapture.OnImageCapturedCallback inMemoryCallback = target.inMemoryCallback();
                     // Both the callback and the delivered value must be non-null, or
@@ -304,18 +305,18 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 case 17: {
-                    DeferredSurface surface = (DeferredSurface) obj;
+                    DeferrableSurface surface = (DeferrableSurface) obj;
                     String stackTrace = (String) this.getArgument;
-                    Size minimumSize = DeferredSurface.MINIMUM_SIZE;
+                    Size minimumSize = DeferrableSurface.MINIMUM_SIZE;
                     try {
                         // get() blocks this thread until the surface's termination future
                         // completes. Normal completion decrements USED_COUNT and logs it against
                         // TOTAL_COUNT.
                         surface.terminationFuture.get();
-                        surface.logCounts(DeferredSurface.USED_COUNT.decrementAndGet(), DeferredSurface.TOTAL_COUNT.get(), "Surface terminated");
+                        surface.logCounts(DeferrableSurface.USED_COUNT.decrementAndGet(), DeferrableSurface.TOTAL_COUNT.get(), "Surface terminated");
                         return;
                     } catch (Exception e) {
-                        CameraLogger.report("DeferrableSurface", "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTrace);
+                        Logger.e("DeferrableSurface", "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTrace);
                         // closed and useCount are read under the surface lock so the message shows
                         // one consistent state.
                         synchronized (surface.lock) {
@@ -324,40 +325,40 @@ public final class TaskRunner implements Runnable {
                     }
                 }
                 case 18: {
-                    ObservableValue.ObserverWrapper wrapper = (ObservableValue.ObserverWrapper) obj;
-                    ObservableValue.Result result = (ObservableValue.Result) this.getArgument;
+                    LiveDataObservable.LiveDataObserverAdapter wrapper = (LiveDataObservable.LiveDataObserverAdapter) obj;
+                    LiveDataObservable.Result result = (LiveDataObservable.Result) this.getArgument;
                     // A wrapper that is no longer active ignores results, so values delivered
                     // after removal are dropped.
                     if (wrapper.active.get()) {
                         Throwable error = result.error;
                         boolean isSuccess = error == null;
                         PreviewView.StreamState idle = PreviewView.StreamState.IDLE;
-                        ValueObserver valueObserver = wrapper.observer;
+                        Observable.Observer valueObserver = wrapper.observer;
                         if (isSuccess) {
                             if (error != null) {
                                 throw new IllegalStateException("Result contains an error. Does not contain a value.");
                             }
                             PreviewStreamStateObserver streamObserver = (PreviewStreamStateObserver) valueObserver;
-                            CameraLifecycle.State state = (CameraLifecycle.State) result.value;
+                            CameraInternal.State state = (CameraInternal.State) result.value;
                             // Closing, closed, releasing and released states reset the view to
                             // IDLE and cancel any pending streaming wait.
-                            if (state != CameraLifecycle.State.CLOSING && state != CameraLifecycle.State.CLOSED && state != CameraLifecycle.State.RELEASING
-                                    && state != CameraLifecycle.State.RELEASED) {
+                            if (state != CameraInternal.State.CLOSING && state != CameraInternal.State.CLOSED && state != CameraInternal.State.RELEASING
+                                    && state != CameraInternal.State.RELEASED) {
                                 // Opening states start the streaming wait only when f is false.
                                 // This prevents a second chain while one is pending.
-                                if ((state == CameraLifecycle.State.OPENING || state == CameraLifecycle.State.OPEN || state == CameraLifecycle.State.PENDING_OPEN)
+                                if ((state == CameraInternal.State.OPENING || state == CameraInternal.State.OPEN || state == CameraInternal.State.PENDING_OPEN)
                                         && !streamObserver.hasStartedFlow) {
                                     streamObserver.updatePreviewStreamState(idle);
                                     ArrayList list = new ArrayList<>();
-                                    CameraDetails cameraDetails = streamObserver.cameraInfo;
-                                    ChainedFuture future = FutureChains.transform(ChainedFuture.from(CompleterAdapter.futureOf(new StreamingWaiter(streamObserver, cameraDetails, list)))
-                                            .transformAsync(new FutureStep(2, streamObserver), Threads.mainExecutor()), new FutureStep(7, streamObserver), Threads.mainExecutor());
+                                    CameraInfoInternal cameraDetails = streamObserver.cameraInfo;
+                                    FutureChain future = Futures.transform(FutureChain.from(CallbackToFutureAdapter.getFuture(new StreamingWaiter(streamObserver, cameraDetails, list)))
+                                            .transformAsync(new FutureStep(2, streamObserver), CameraXExecutors.mainThreadExecutor()), new FutureStep(7, streamObserver), CameraXExecutors.mainThreadExecutor());
                                     // The chain is kept in e so a later close or error can cancel
                                     // it.
                                     streamObserver.flowFuture = future;
                                     StreamingCallback streamingCallback = new StreamingCallback(streamObserver, list, cameraDetails);
-                                    MainExecutor mainExecutor = Threads.mainExecutor();
-                                    future.addListener(new FutureChains.CallbackListener<>(future, streamingCallback), mainExecutor);
+                                    MainThreadExecutor mainExecutor = CameraXExecutors.mainThreadExecutor();
+                                    future.addListener(new Futures.CallbackListener<>(future, streamingCallback), mainExecutor);
                                     streamObserver.hasStartedFlow = true;
                                 }
                             } else {
@@ -395,8 +396,8 @@ public final class TaskRunner implements Runnable {
                     return;
                 case 21: {
                     String fragmentName = (String) obj;
-                    PolicyViolation violation = (PolicyViolation) this.getArgument;
-                    StrictPolicy.Settings defaultPolicy = StrictPolicy.defaultPolicy;
+                    Violation violation = (Violation) this.getArgument;
+                    FragmentStrictMode.Policy defaultPolicy = FragmentStrictMode.defaultPolicy;
                     Intrinsics.checkNotNullParameter(violation, "$violation");
                     Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + fragmentName, violation);
                     // The violation is logged, then rethrown, so the penalty ends the thread this
@@ -411,10 +412,10 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 case 23: {
-                    DeferredProvider deferredProvider = (DeferredProvider) obj;
+                    OptionalProvider deferredProvider = (OptionalProvider) obj;
                     Provider provider = (Provider) this.getArgument;
                     // A second provide() throws IllegalStateException before any state changes.
-                    if (deferredProvider.delegate != DeferredProvider.EMPTY) {
+                    if (deferredProvider.delegate != OptionalProvider.EMPTY) {
                         throw new IllegalStateException("provide() can be called only once.");
                     }
                     Deferred.DeferredHandler handler;

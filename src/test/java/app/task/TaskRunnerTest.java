@@ -2,8 +2,8 @@ package app.task;
 
 import static androidx.camera.view.PreviewView.StreamState.IDLE;
 import static androidx.camera.view.PreviewView.StreamState.STREAMING;
-import static camerabase.CameraLifecycle.State.CLOSED;
-import static camerabase.CameraLifecycle.State.OPEN;
+import static androidx.camera.core.impl.CameraInternal.State.CLOSED;
+import static androidx.camera.core.impl.CameraInternal.State.OPEN;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,26 +27,26 @@ import androidx.camera.view.PreviewView;
 import androidx.core.provider.FontsContractCompat;
 import androidx.lifecycle.MutableLiveData;
 
-import camera2compat.ManagerCompat;
-import camerabase.CameraDetails;
-import camerabase.CaptureCallback;
-import camerabase.DeferredSurface;
-import camerabase.ObservableValue;
+import androidx.camera.camera2.internal.compat.CameraManagerCompat;
+import androidx.camera.core.impl.CameraInfoInternal;
+import androidx.camera.core.impl.CameraCaptureCallback;
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.LiveDataObservable;
 import camerabase.StateObserver;
-import capture.CapturePipeline;
-import capture.CaptureTarget;
-import capture.PendingRequest;
-import capture.ProcessingStage;
-import capture.RequestCallback;
-import capture.RequestForwarder;
+import androidx.camera.core.imagecapture.ImagePipeline;
+import androidx.camera.core.imagecapture.TakePictureRequest;
+import androidx.camera.core.imagecapture.ProcessingRequest;
+import androidx.camera.core.imagecapture.ProcessingNode;
+import androidx.camera.core.imagecapture.RequestWithCallback;
+import androidx.camera.core.imagecapture.TakePictureManager;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.inject.Provider;
-import components.DeferredProvider;
-import function.Sink;
-import futures.CompleterAdapter;
-import sessions.CaptureSession;
-import strictmode.PolicyViolation;
+import com.google.firebase.components.OptionalProvider;
+import androidx.core.util.Consumer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.camera.camera2.internal.CaptureSession;
+import androidx.fragment.app.strictmode.Violation;
 import tasks.SettableTask;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class TaskRunnerTest {
     @Test
     public void callbackSetsDropWhatIsDone() {
         CaptureControl control = new CaptureControl();
-        CaptureCallback callback = new CaptureCallback() { };
+        CameraCaptureCallback callback = new CameraCaptureCallback() { };
         control.callbackSet.callbacks.add(callback);
         control.callbackSet.callbackExecutors.put(callback, Runnable::run);
         run(0, control, callback);
@@ -89,12 +89,12 @@ public class TaskRunnerTest {
         StateObserver.Notifier notifier = new StateObserver.Notifier();
         notifier.observers.add(() -> got.add("notified"));
         run(3, notifier, null);
-        run(6, new ManagerCompat.AvailabilityCallbackWrapper(new CameraManager.AvailabilityCallback() {
+        run(6, new CameraManagerCompat.AvailabilityCallbackExecutorWrapper(new CameraManager.AvailabilityCallback() {
             public void onCameraUnavailable(String id) { got.add(id); }
         }), "0");
-        run(11, (Sink<Object>) got::add, null);
-        PendingRequest pending = new PendingRequest(null, null);
-        run(14, new RequestForwarder(new CapturePipeline(got::add)), pending);
+        run(11, (Consumer<Object>) got::add, null);
+        ProcessingRequest pending = new ProcessingRequest(null, null);
+        run(14, new TakePictureManager(new ImagePipeline(got::add)), pending);
         run(20, new FontsContractCompat.FontRequestCallback() {
             public void onTypefaceRetrieved(Typeface t) { got.add(t); }
         }, Typeface.DEFAULT);
@@ -102,18 +102,18 @@ public class TaskRunnerTest {
         assertEquals(List.of("notified", "0", pending, Typeface.DEFAULT), got);
 
         // 18: an open camera streams after its first capture; closing before one drops the wait.
-        CameraDetails info = new CameraDetails();
+        CameraInfoInternal info = new CameraInfoInternal();
         MutableLiveData<PreviewView.StreamState> state = new MutableLiveData<>();
         PreviewStreamStateObserver observer = new PreviewStreamStateObserver(info, state);
-        ObservableValue.ObserverWrapper wrapper = new ObservableValue.ObserverWrapper(observer);
-        run(18, wrapper, new ObservableValue.Result(OPEN, null));
+        LiveDataObservable.LiveDataObserverAdapter wrapper = new LiveDataObservable.LiveDataObserverAdapter(observer);
+        run(18, wrapper, new LiveDataObservable.Result(OPEN, null));
         info.sessionCaptureCallbacks.keySet().iterator().next().onCaptureCompleted();
         idle();
         assertEquals(STREAMING, state.getValue());
         assertNull(observer.flowFuture);
-        run(18, wrapper, new ObservableValue.Result(CLOSED, null));
-        run(18, wrapper, new ObservableValue.Result(OPEN, null));
-        run(18, wrapper, new ObservableValue.Result(CLOSED, null));
+        run(18, wrapper, new LiveDataObservable.Result(CLOSED, null));
+        run(18, wrapper, new LiveDataObservable.Result(OPEN, null));
+        run(18, wrapper, new LiveDataObservable.Result(CLOSED, null));
         idle();
         assertEquals(IDLE, state.getValue());
         assertTrue(info.sessionCaptureCallbacks.isEmpty());
@@ -122,7 +122,7 @@ public class TaskRunnerTest {
     @Test
     public void completionsHappenOnce() {
         Provider<?>[] handled = {null};
-        DeferredProvider deferred = new DeferredProvider(provider -> handled[0] = provider, DeferredProvider.EMPTY);
+        OptionalProvider deferred = new OptionalProvider(provider -> handled[0] = provider, OptionalProvider.EMPTY);
         Provider<String> value = () -> "v";
         run(23, deferred, value);
         assertSame(value, handled[0]);
@@ -138,7 +138,7 @@ public class TaskRunnerTest {
         assertThrows(IllegalStateException.class, () -> ran.completion.set(1));
 
         CaptureSession session = new CaptureSession();
-        ListenableFuture<Object> released = CompleterAdapter.futureOf(completer -> { run(7, session, completer); return ""; });
+        ListenableFuture<Object> released = CallbackToFutureAdapter.getFuture(completer -> { run(7, session, completer); return ""; });
         assertFalse(released.isDone());
         session.release();
         assertTrue(released.isDone());
@@ -164,26 +164,26 @@ public class TaskRunnerTest {
             }
         };
         ImageProxy[] captured = {null};
-        CaptureTarget target = new CaptureTarget(Runnable::run, new ImageCapture.OnImageCapturedCallback() {
+        TakePictureRequest target = new TakePictureRequest(Runnable::run, new ImageCapture.OnImageCapturedCallback() {
             @Override
             public void onCaptureSuccess(ImageProxy proxy) {
                 captured[0] = proxy;
             }
         }, null);
-        PendingRequest request = new PendingRequest(new RequestCallback(target, CompletableFuture.completedFuture(null)), null);
+        ProcessingRequest request = new ProcessingRequest(new RequestWithCallback(target, CompletableFuture.completedFuture(null)), null);
         ImageCapture.OutputFileResults results = new ImageCapture.OutputFileResults(null);
-        ProcessingStage stage = new ProcessingStage() {
+        ProcessingNode stage = new ProcessingNode() {
             @Override
-            public ImageProxy processInMemory(Input input) {
+            public ImageProxy processInMemory(InputPacket input) {
                 return image;
             }
 
             @Override
-            public ImageCapture.OutputFileResults processOnDisk(Input input) {
+            public ImageCapture.OutputFileResults processOnDisk(InputPacket input) {
                 return results;
             }
         };
-        run(12, stage, new ProcessingStage.Input(request));
+        run(12, stage, new ProcessingNode.InputPacket(request));
         idle();
         assertSame(image, captured[0]);
         captured[0] = null;
@@ -196,8 +196,8 @@ public class TaskRunnerTest {
             public void onImageSaved(ImageCapture.OutputFileResults r) { saved[0] = r; }
             public void onError(ImageCaptureException e) { }
         };
-        RequestCallback toDisk = new RequestCallback(new CaptureTarget(Runnable::run, null, onDisk), CompletableFuture.completedFuture(null));
-        run(12, stage, new ProcessingStage.Input(new PendingRequest(toDisk, new ImageCapture.OutputFileOptions.Builder(new java.io.File("f")).build())));
+        RequestWithCallback toDisk = new RequestWithCallback(new TakePictureRequest(Runnable::run, null, onDisk), CompletableFuture.completedFuture(null));
+        run(12, stage, new ProcessingNode.InputPacket(new ProcessingRequest(toDisk, new ImageCapture.OutputFileOptions.Builder(new java.io.File("f")).build())));
         idle();
         assertSame(results, saved[0]);
         run(10, new ImageSaver(onDisk), null);
@@ -221,23 +221,23 @@ public class TaskRunnerTest {
             @Override
             public void onError(ImageCaptureException exception) { }
         };
-        run(15, new CaptureTarget(Runnable::run, inMemory, null), error);
+        run(15, new TakePictureRequest(Runnable::run, inMemory, null), error);
         assertSame(error, heard[0]);
-        assertThrows(IllegalStateException.class, () -> run(15, new CaptureTarget(Runnable::run, inMemory, onDisk), error));
-        assertThrows(IllegalStateException.class, () -> run(15, new CaptureTarget(Runnable::run, null, null), error));
+        assertThrows(IllegalStateException.class, () -> run(15, new TakePictureRequest(Runnable::run, inMemory, onDisk), error));
+        assertThrows(IllegalStateException.class, () -> run(15, new TakePictureRequest(Runnable::run, null, null), error));
 
         // 12: a failure reaches the callback via PostedTask 14, 15.
         heard[0] = null;
-        run(12, new ProcessingStage() {
-            public ImageProxy processInMemory(Input input) throws ImageCaptureException { throw error; }
-            public ImageCapture.OutputFileResults processOnDisk(Input input) { return null; }
-        }, new ProcessingStage.Input(new PendingRequest(new RequestCallback(new CaptureTarget(Runnable::run, inMemory, null), null), null)));
+        run(12, new ProcessingNode() {
+            public ImageProxy processInMemory(InputPacket input) throws ImageCaptureException { throw error; }
+            public ImageCapture.OutputFileResults processOnDisk(InputPacket input) { return null; }
+        }, new ProcessingNode.InputPacket(new ProcessingRequest(new RequestWithCallback(new TakePictureRequest(Runnable::run, inMemory, null), null), null)));
         idle();
         assertSame(error, heard[0]);
 
         // 13: a final result before the image was captured
-        RequestCallback early = new RequestCallback(new CaptureTarget(Runnable::run, null, onDisk), new CompletableFuture<>());
-        assertThrows(IllegalStateException.class, () -> run(13, new PendingRequest(early, null), null));
+        RequestWithCallback early = new RequestWithCallback(new TakePictureRequest(Runnable::run, null, onDisk), new CompletableFuture<>());
+        assertThrows(IllegalStateException.class, () -> run(13, new ProcessingRequest(early, null), null));
 
         // 4: the use count is lowered even when submitting fails
         CaptureControl control = new CaptureControl();
@@ -248,8 +248,8 @@ public class TaskRunnerTest {
         Exception cause = new Exception();
         assertSame(cause, assertThrows(Exception.class, () -> run(19, cause, null)));
         // 17: a failed termination throws.
-        assertThrows(IllegalArgumentException.class, () -> run(17, new DeferredSurface(CompleterAdapter.futureOf(c -> { throw cause; })), "trace"));
-        PolicyViolation violation = new PolicyViolation("v");
-        assertSame(violation, assertThrows(PolicyViolation.class, () -> run(21, "Fragment", violation)));
+        assertThrows(IllegalArgumentException.class, () -> run(17, new DeferrableSurface(CallbackToFutureAdapter.getFuture(c -> { throw cause; })), "trace"));
+        Violation violation = new Violation("v");
+        assertSame(violation, assertThrows(Violation.class, () -> run(21, "Fragment", violation)));
     }
 }

@@ -1,8 +1,0 @@
-// Stand-in for CameraX's futures FutureCallback (an AAR-only library): hears a future's outcome.
-package futureutils;
-
-public interface FutureCallback<V> {
-    void onSuccess(V result);
-
-    void onFailure(Throwable t);
-}

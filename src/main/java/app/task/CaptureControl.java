@@ -42,7 +42,6 @@ public final class CaptureControl {
 
     // Hands each capture result to the listeners waiting for one.
     public static final class ResultCallback {
-        public static int sequence;
         public final HashSet<ResultListener> resultListeners = new HashSet<>();
     }
 

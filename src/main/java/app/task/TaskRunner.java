@@ -69,7 +69,6 @@ import previewstate.StreamingCallback;
 import previewstate.StreamingWaiter;
 import androidx.camera.camera2.internal.CaptureSession;
 import androidx.fragment.app.strictmode.Violation;
-import androidx.fragment.app.strictmode.FragmentStrictMode;
 import tasks.SettableTask;
 import androidx.camera.core.impl.utils.Threads;
 import time.NetworkTimeClient;
@@ -94,31 +93,29 @@ import java.util.concurrent.Future;
 // Runs one of several small deferred tasks, chosen by its kind, on a target with one argument.
 public final class TaskRunner implements Runnable {
 
-    public final int getKind;
-    public final Object getTarget;
-    public final Object getArgument;
+    public final int kind;
+    public final Object target;
+    public final Object argument;
 
     /**
      * The argument's type depends on the kind. run() casts both target and argument for that kind,
      * so a mismatched pair fails with ClassCastException only when run.
      */
-    public TaskRunner(int i, Object obj, Object obj2) {
-        this.getKind = i;
-        this.getTarget = obj;
-        this.getArgument = obj2;
+    public TaskRunner(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
     public final void run() {
-        int i = this.getKind;
-        Object obj = this.getTarget;
         try {
             // Each kind from 0 to 27 has its own case. Any other kind falls to the default, which
             // reports a null result to a time listener.
-            switch (i) {
+            switch (this.kind) {
                 case 0: {
-                    CaptureControl control = (CaptureControl) obj;
-                    CameraCaptureCallback callback = (CameraCaptureCallback) this.getArgument;
+                    CaptureControl control = (CaptureControl) this.target;
+                    CameraCaptureCallback callback = (CameraCaptureCallback) this.argument;
                     CaptureControl.CallbackSet callbackSet = control.callbackSet;
                     // The callback is removed from both the callback collection and the executor
                     // mapping, keeping the two in step.
@@ -127,8 +124,8 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 case 1: {
-                    CaptureControl control = (CaptureControl) obj;
-                    CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.getArgument;
+                    CaptureControl control = (CaptureControl) this.target;
+                    CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.argument;
                     // The completer is tied to a future built from the id this session update
                     // returns. The result is forwarded on the main executor.
                     long sessionUpdateId = control.updateSessionConfig();
@@ -136,32 +133,31 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 case 2: {
-                    CaptureControl.ResultCallback resultCallback = (CaptureControl.ResultCallback) obj;
-                    TotalCaptureResult captureResult = (TotalCaptureResult) this.getArgument;
-                    int sequence = CaptureControl.ResultCallback.sequence;
+                    CaptureControl.ResultCallback resultCallback = (CaptureControl.ResultCallback) this.target;
+                    TotalCaptureResult captureResult = (TotalCaptureResult) this.argument;
                     // Listeners that return true are collected and removed after the loop.
                     // Removing them from the HashSet during the iteration would throw
                     // ConcurrentModificationException. A listener returning false stays for later
                     // results.
-                    HashSet hashSet = new HashSet<>();
+                    HashSet finished = new HashSet<>();
                     HashSet listeners = resultCallback.resultListeners;
                     for (CaptureControl.ResultListener listener : (HashSet<CaptureControl.ResultListener>) listeners) {
                         if (listener.onCaptureResult(captureResult)) {
-                            hashSet.add(listener);
+                            finished.add(listener);
                         }
                     }
-                    if (!hashSet.isEmpty()) {
-                        listeners.removeAll(hashSet);
+                    if (!finished.isEmpty()) {
+                        listeners.removeAll(finished);
                         return;
                     }
                     return;
                 }
                 case 3:
-                    ((StateObserver.Notifier) obj).notifyObservers();
+                    ((StateObserver.Notifier) this.target).notifyObservers();
                     return;
                 case 4: {
-                    CameraDeviceImpl cameraDevice = (CameraDeviceImpl) obj;
-                    List list = (List) this.getArgument;
+                    CameraDeviceImpl cameraDevice = (CameraDeviceImpl) this.target;
+                    List list = (List) this.argument;
                     CaptureControl control = cameraDevice.control;
                     try {
                         // The finally block lowers the control's use count whether submission
@@ -173,19 +169,19 @@ public final class TaskRunner implements Runnable {
                     }
                 }
                 case 5:
-                    ((CameraDeviceCompat.StateCallbackExecutorWrapper) obj).callback.onDisconnected((CameraDevice) this.getArgument);
+                    ((CameraDeviceCompat.StateCallbackExecutorWrapper) this.target).callback.onDisconnected((CameraDevice) this.argument);
                     return;
                 case 6: {
-                    CameraManagerCompat.AvailabilityCallbackExecutorWrapper wrapper = (CameraManagerCompat.AvailabilityCallbackExecutorWrapper) obj;
-                    wrapper.callback.onCameraUnavailable((String) this.getArgument);
+                    CameraManagerCompat.AvailabilityCallbackExecutorWrapper wrapper = (CameraManagerCompat.AvailabilityCallbackExecutorWrapper) this.target;
+                    wrapper.callback.onCameraUnavailable((String) this.argument);
                     return;
                 }
                 case 7:
-                    ((CaptureSession) obj).attachCompleter((CallbackToFutureAdapter.Completer) this.getArgument);
+                    ((CaptureSession) this.target).attachCompleter((CallbackToFutureAdapter.Completer) this.argument);
                     return;
                 case 8: {
-                    SafeCloseImageReaderProxy first = (SafeCloseImageReaderProxy) obj;
-                    SafeCloseImageReaderProxy second = (SafeCloseImageReaderProxy) this.getArgument;
+                    SafeCloseImageReaderProxy first = (SafeCloseImageReaderProxy) this.target;
+                    SafeCloseImageReaderProxy second = (SafeCloseImageReaderProxy) this.argument;
                     // first is always called. second may be null and is then skipped.
                     first.safeClose();
                     if (second != null) {
@@ -195,23 +191,23 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 case 9: {
-                    ImageCapture.ImageCaptureRequest request = (ImageCapture.ImageCaptureRequest) obj;
-                    ImageProxy image = (ImageProxy) this.getArgument;
+                    ImageCapture.ImageCaptureRequest request = (ImageCapture.ImageCaptureRequest) this.target;
+                    ImageProxy image = (ImageProxy) this.argument;
                     request.mCallback.onCaptureSuccess(image);
                     return;
                 }
                 case 10: {
-                    ImageSaver owner = (ImageSaver) obj;
+                    ImageSaver owner = (ImageSaver) this.target;
                     ImageCapture.OutputFileResults results = new ImageCapture.OutputFileResults(null);
                     owner.mCallback.onImageSaved(results);
                     return;
                 }
                 case 11:
-                    ((Consumer) obj).accept(SurfaceRequest.Result.of(SurfaceRequest.Result.RESULT_WILL_NOT_PROVIDE_SURFACE, (Surface) this.getArgument));
+                    ((Consumer) this.target).accept(SurfaceRequest.Result.of(SurfaceRequest.Result.RESULT_WILL_NOT_PROVIDE_SURFACE, (Surface) this.argument));
                     return;
                 case 12: {
-                    ProcessingNode stage = (ProcessingNode) obj;
-                    ProcessingNode.InputPacket input = (ProcessingNode.InputPacket) this.getArgument;
+                    ProcessingNode node = (ProcessingNode) this.target;
+                    ProcessingNode.InputPacket input = (ProcessingNode.InputPacket) this.argument;
                     ProcessingRequest request = input.request();
                     ImageCaptureException failure;
                     try {
@@ -221,11 +217,11 @@ public final class TaskRunner implements Runnable {
                         // result goes to a file. Either way, the outcome is handed back on the main
                         // executor.
                         if (input.request().outputFileOptions == null) {
-                            ImageProxy image = stage.processInMemory(input);
+                            ImageProxy image = node.processInMemory(input);
                             mainExecutor = CameraXExecutors.mainThreadExecutor();
                             task = new PostedTask(13, request, image);
                         } else {
-                            ImageCapture.OutputFileResults results = stage.processOnDisk(input);
+                            ImageCapture.OutputFileResults results = node.processOnDisk(input);
                             mainExecutor = CameraXExecutors.mainThreadExecutor();
                             task = new TaskRunner(13, request, results);
                         }
@@ -236,15 +232,15 @@ public final class TaskRunner implements Runnable {
                         return;
                     } catch (OutOfMemoryError e) {
                         failure = new ImageCaptureException(0, "Processing failed due to low memory.", e);
-                    } catch (RuntimeException runtimeException) {
-                        failure = new ImageCaptureException(0, "Processing failed.", runtimeException);
+                    } catch (RuntimeException e) {
+                        failure = new ImageCaptureException(0, "Processing failed.", e);
                     }
                     CameraXExecutors.mainThreadExecutor().execute(new PostedTask(14, request, failure));
                     return;
                 }
                 case 13: {
-                    ProcessingRequest request = (ProcessingRequest) obj;
-                    ImageCapture.OutputFileResults results = (ImageCapture.OutputFileResults) this.getArgument;
+                    ProcessingRequest request = (ProcessingRequest) this.target;
+                    ImageCapture.OutputFileResults results = (ImageCapture.OutputFileResults) this.argument;
                     RequestWithCallback callback = (RequestWithCallback) request.callback;
                     // Callback state is only read and changed on the main thread. Any other thread
                     // fails this check.
@@ -263,17 +259,17 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 case 14: {
-                    TakePictureManager forwarder = (TakePictureManager) obj;
-                    ProcessingRequest request = (ProcessingRequest) this.getArgument;
-                    ImagePipeline pipeline = forwarder.pipeline;
+                    TakePictureManager manager = (TakePictureManager) this.target;
+                    ProcessingRequest request = (ProcessingRequest) this.argument;
+                    ImagePipeline pipeline = manager.pipeline;
                     // The request is handed to the pipeline's consumer only from the main thread.
                     Threads.checkMainThread();
                     pipeline.edge.requestConsumer.accept(request);
                     return;
                 }
                 case 15: {
-                    TakePictureRequest target = (TakePictureRequest) obj;
-                    ImageCaptureException failure = (ImageCaptureException) this.getArgument;
+                    TakePictureRequest target = (TakePictureRequest) this.target;
+                    ImageCaptureException failure = (ImageCaptureException) this.argument;
                     // Exactly one of the two callbacks must be set. Both or neither ends in
                     // IllegalStateException.
                     boolean hasInMemoryCallback = target.inMemoryCallback() != null;
@@ -294,8 +290,8 @@ public final class TaskRunner implements Runnable {
                     }
                 }
                 case 16: {
-                    TakePictureRequest target = (TakePictureRequest) obj;
-                    ImageProxy image = (ImageProxy) this.getArgument;
+                    TakePictureRequest target = (TakePictureRequest) this.target;
+                    ImageProxy image = (ImageProxy) this.argument;
                     ImageCapture.OnImageCapturedCallback inMemoryCallback = target.inMemoryCallback();
                     // Both the callback and the delivered value must be non-null, or
                     // NullPointerException is thrown before the callback runs.
@@ -305,9 +301,8 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 case 17: {
-                    DeferrableSurface surface = (DeferrableSurface) obj;
-                    String stackTrace = (String) this.getArgument;
-                    Size minimumSize = DeferrableSurface.MINIMUM_SIZE;
+                    DeferrableSurface surface = (DeferrableSurface) this.target;
+                    String stackTrace = (String) this.argument;
                     try {
                         // get() blocks this thread until the surface's termination future
                         // completes. Normal completion decrements USED_COUNT and logs it against
@@ -325,8 +320,8 @@ public final class TaskRunner implements Runnable {
                     }
                 }
                 case 18: {
-                    LiveDataObservable.LiveDataObserverAdapter wrapper = (LiveDataObservable.LiveDataObserverAdapter) obj;
-                    LiveDataObservable.Result result = (LiveDataObservable.Result) this.getArgument;
+                    LiveDataObservable.LiveDataObserverAdapter wrapper = (LiveDataObservable.LiveDataObserverAdapter) this.target;
+                    LiveDataObservable.Result result = (LiveDataObservable.Result) this.argument;
                     // A wrapper that is no longer active ignores results, so values delivered
                     // after removal are dropped.
                     if (wrapper.active.get()) {
@@ -344,19 +339,19 @@ public final class TaskRunner implements Runnable {
                             // IDLE and cancel any pending streaming wait.
                             if (state != CameraInternal.State.CLOSING && state != CameraInternal.State.CLOSED && state != CameraInternal.State.RELEASING
                                     && state != CameraInternal.State.RELEASED) {
-                                // Opening states start the streaming wait only when f is false.
-                                // This prevents a second chain while one is pending.
+                                // Opening states start the streaming wait only when hasStartedFlow is
+                                // false. This prevents a second chain while one is pending.
                                 if ((state == CameraInternal.State.OPENING || state == CameraInternal.State.OPEN || state == CameraInternal.State.PENDING_OPEN)
                                         && !streamObserver.hasStartedFlow) {
                                     streamObserver.updatePreviewStreamState(idle);
                                     ArrayList list = new ArrayList<>();
-                                    CameraInfoInternal cameraDetails = streamObserver.cameraInfo;
-                                    FutureChain future = Futures.transform(FutureChain.from(CallbackToFutureAdapter.getFuture(new StreamingWaiter(streamObserver, cameraDetails, list)))
+                                    CameraInfoInternal cameraInfo = streamObserver.cameraInfo;
+                                    FutureChain future = Futures.transform(FutureChain.from(CallbackToFutureAdapter.getFuture(new StreamingWaiter(streamObserver, cameraInfo, list)))
                                             .transformAsync(new FutureStep(2, streamObserver), CameraXExecutors.mainThreadExecutor()), new FutureStep(7, streamObserver), CameraXExecutors.mainThreadExecutor());
-                                    // The chain is kept in e so a later close or error can cancel
-                                    // it.
+                                    // The chain is kept in flowFuture so a later close or error can
+                                    // cancel it.
                                     streamObserver.flowFuture = future;
-                                    StreamingCallback streamingCallback = new StreamingCallback(streamObserver, list, cameraDetails);
+                                    StreamingCallback streamingCallback = new StreamingCallback(streamObserver, list, cameraInfo);
                                     MainThreadExecutor mainExecutor = CameraXExecutors.mainThreadExecutor();
                                     future.addListener(new Futures.CallbackListener<>(future, streamingCallback), mainExecutor);
                                     streamObserver.hasStartedFlow = true;
@@ -389,15 +384,14 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 case 19:
-                    Unreachable.raise(obj);
+                    Unreachable.raise(this.target);
                     throw null;
                 case 20:
-                    ((FontsContractCompat.FontRequestCallback) obj).onTypefaceRetrieved((Typeface) this.getArgument);
+                    ((FontsContractCompat.FontRequestCallback) this.target).onTypefaceRetrieved((Typeface) this.argument);
                     return;
                 case 21: {
-                    String fragmentName = (String) obj;
-                    Violation violation = (Violation) this.getArgument;
-                    FragmentStrictMode.Policy defaultPolicy = FragmentStrictMode.defaultPolicy;
+                    String fragmentName = (String) this.target;
+                    Violation violation = (Violation) this.argument;
                     Intrinsics.checkNotNullParameter(violation, "$violation");
                     Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + fragmentName, violation);
                     // The violation is logged, then rethrown, so the penalty ends the thread this
@@ -405,80 +399,78 @@ public final class TaskRunner implements Runnable {
                     throw violation;
                 }
                 case 22: {
-                    JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) obj;
-                    JobParameters jobParameters = (JobParameters) this.getArgument;
+                    JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.target;
+                    JobParameters jobParameters = (JobParameters) this.argument;
                     // Passing false to jobFinished asks the scheduler not to reschedule this job.
                     jobInfoSchedulerService.jobFinished(jobParameters, false);
                     return;
                 }
                 case 23: {
-                    OptionalProvider deferredProvider = (OptionalProvider) obj;
-                    Provider provider = (Provider) this.getArgument;
+                    OptionalProvider optionalProvider = (OptionalProvider) this.target;
+                    Provider provider = (Provider) this.argument;
                     // A second provide() throws IllegalStateException before any state changes.
-                    if (deferredProvider.delegate != OptionalProvider.EMPTY) {
+                    if (optionalProvider.delegate != OptionalProvider.EMPTY) {
                         throw new IllegalStateException("provide() can be called only once.");
                     }
                     Deferred.DeferredHandler handler;
                     // The handler is taken and cleared, and the delegate is set, under one lock.
                     // The handler then runs outside it.
-                    synchronized (deferredProvider) {
-                        handler = deferredProvider.handler;
-                        deferredProvider.handler = null;
-                        deferredProvider.delegate = provider;
+                    synchronized (optionalProvider) {
+                        handler = optionalProvider.handler;
+                        optionalProvider.handler = null;
+                        optionalProvider.delegate = provider;
                     }
                     handler.handle(provider);
                     return;
                 }
                 case 24: {
-                    Callable callable = (Callable) obj;
-                    SettableTask.Completion completion = (SettableTask.Completion) this.getArgument;
+                    Callable callable = (Callable) this.target;
+                    SettableTask.Completion completion = (SettableTask.Completion) this.argument;
                     try {
                         // Any Exception from the callable becomes the task's failure. Errors are
                         // not caught here and propagate.
                         Object value = callable.call();
                         completion.set(value);
-                    } catch (Exception e2) {
-                        completion.setException(e2);
+                    } catch (Exception e) {
+                        completion.setException(e);
                     }
                     return;
                 }
                 case 25: {
-                    Runnable runnable = (Runnable) obj;
-                    SettableTask.Completion completion = (SettableTask.Completion) this.getArgument;
+                    Runnable runnable = (Runnable) this.target;
+                    SettableTask.Completion completion = (SettableTask.Completion) this.argument;
                     try {
                         // A runnable that finishes normally completes the task with a null result.
                         runnable.run();
                         completion.set(null);
-                    } catch (Exception e2) {
-                        completion.setException(e2);
+                    } catch (Exception e) {
+                        completion.setException(e);
                     }
                     return;
                 }
                 case 26: {
-                    PhotoCaptureActivity activity = (PhotoCaptureActivity) (obj);
-                    Future future = (ListenableFuture) this.getArgument;
-                    int defaultCode = PhotoCaptureActivity.DEFAULT_CODE;
+                    PhotoCaptureActivity activity = (PhotoCaptureActivity) this.target;
+                    Future future = (ListenableFuture) this.argument;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(future, "$cameraProviderFuture");
                     // get() blocks until the provider future completes and rethrows its failure.
                     activity.cameraProvider = (ProcessCameraProvider) future.get();
                     Preview.Builder previewBuilder = new Preview.Builder();
                     Preview preview = previewBuilder.build();
-                    ActivityPhotoCaptureBinding activityPhotoCaptureBinding = activity.viewBinding;
+                    ActivityPhotoCaptureBinding binding = activity.viewBinding;
                     // An unset viewBinding throws an uninitialized-property exception instead of a
                     // NullPointerException.
-                    if (activityPhotoCaptureBinding == null) {
+                    if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
-                    preview.setSurfaceProvider(activityPhotoCaptureBinding.viewFinder.getSurfaceProvider());
+                    preview.setSurfaceProvider(binding.viewFinder.getSurfaceProvider());
                     activity.preview = preview;
                     ImageCapture.Builder captureBuilder = new ImageCapture.Builder();
                     // The capture output is requested at 1080x1920, a portrait size.
                     Size size = new Size(1080, 1920);
                     captureBuilder.setTargetResolution(size);
-                    Integer mode = 1;
-                    captureBuilder.setCaptureMode(mode);
+                    captureBuilder.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY);
                     activity.imageCapture = captureBuilder.build();
                     ImageAnalysis.Builder analysisBuilder = new ImageAnalysis.Builder();
                     ImageAnalysis imageAnalysis = analysisBuilder.build();
@@ -516,9 +508,9 @@ public final class TaskRunner implements Runnable {
                         if (bindProvider != null) {
                             bindProvider.bindToLifecycle(activity, select, activity.preview, activity.imageCapture, imageAnalysis);
                         }
-                    } catch (Exception e3) {
+                    } catch (Exception e) {
                         AppLog.Tree tree = AppLog.TREE;
-                        Object[] args = {"Use case binding failed", e3};
+                        Object[] args = {"Use case binding failed", e};
                         tree.log(activity.logTag, args);
                     }
                     try {
@@ -528,20 +520,20 @@ public final class TaskRunner implements Runnable {
                         activity.camera = cameraProvider != null ? cameraProvider.bindToLifecycle(activity, select, activity.preview, activity.imageCapture, imageAnalysis) : null;
                         Preview currentPreview = activity.preview;
                         if (currentPreview != null) {
-                            ActivityPhotoCaptureBinding activityPhotoCaptureBinding2 = activity.viewBinding;
-                            if (activityPhotoCaptureBinding2 != null) {
-                                currentPreview.setSurfaceProvider(activityPhotoCaptureBinding2.viewFinder.getSurfaceProvider());
+                            ActivityPhotoCaptureBinding previewBinding = activity.viewBinding;
+                            if (previewBinding != null) {
+                                currentPreview.setSurfaceProvider(previewBinding.viewFinder.getSurfaceProvider());
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                                 throw null;
                             }
                         }
                         Camera camera = activity.camera;
-                        Boolean bool = null;
+                        Boolean hasFlash = null;
                         if (camera != null) {
                             CameraInfo cameraInfo = camera.getCameraInfo();
                             if (cameraInfo != null) {
-                                bool = cameraInfo.hasFlashUnit();
+                                hasFlash = cameraInfo.hasFlashUnit();
                             }
                         }
                         ImageView flashImage = activity.flashImage;
@@ -550,11 +542,11 @@ public final class TaskRunner implements Runnable {
                             throw null;
                         }
 
-                        // 8 is View.GONE and 0 is View.VISIBLE. The flash icon starts hidden and
-                        // stays hidden when flash support is unknown.
-                        flashImage.setVisibility(8);
-                        if (bool != null) {
-                            boolean flash = bool.booleanValue();
+                        // The flash icon starts hidden and stays hidden when flash support is
+                        // unknown.
+                        flashImage.setVisibility(View.GONE);
+                        if (hasFlash != null) {
+                            boolean flash = hasFlash.booleanValue();
                             if (flash) {
                                 ImageView shownFlashImage = activity.flashImage;
                                 if (shownFlashImage == null) {
@@ -562,7 +554,7 @@ public final class TaskRunner implements Runnable {
                                     throw null;
                                 }
 
-                                shownFlashImage.setVisibility(0);
+                                shownFlashImage.setVisibility(View.VISIBLE);
                             } else {
                                 ImageView hiddenFlashImage = activity.flashImage;
                                 if (hiddenFlashImage == null) {
@@ -570,7 +562,7 @@ public final class TaskRunner implements Runnable {
                                     throw null;
                                 }
 
-                                hiddenFlashImage.setVisibility(8);
+                                hiddenFlashImage.setVisibility(View.GONE);
                             }
                         }
 
@@ -595,9 +587,9 @@ public final class TaskRunner implements Runnable {
                         } else {
                             viewFinder.getViewTreeObserver().addOnGlobalLayoutListener(new FocusSetupListener(viewFinder, activity));
                         }
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
-                        AppLog.TREE.log("Use case binding failed" + e3);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        AppLog.TREE.log("Use case binding failed" + e);
                     }
 
                     View switchCameraButton = activity.switchCameraImage;
@@ -614,10 +606,10 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 case 27: {
-                    NetworkTimeClient.Listener listener = (NetworkTimeClient.Listener) obj;
-                    TimeZone timeZone = (TimeZone) this.getArgument;
+                    NetworkTimeClient.Listener listener = (NetworkTimeClient.Listener) this.target;
+                    TimeZone timeZone = (TimeZone) this.argument;
                     Intrinsics.checkNotNullParameter(listener, "$_listener");
-                    NetworkTimeClient httpRequester = new NetworkTimeClient(listener);
+                    NetworkTimeClient timeClient = new NetworkTimeClient(listener);
                     DatagramSocket datagramSocket = null;
                     boolean ok = false;
                     try {
@@ -638,13 +630,13 @@ public final class TaskRunner implements Runnable {
                         // Round trip is measured with elapsedRealtime, which is monotonic, so a
                         // wall clock change during the exchange cannot skew it. The wall clock is
                         // used only for the sent timestamp.
-                        long t_now = SystemClock.elapsedRealtime();
+                        long sentElapsed = SystemClock.elapsedRealtime();
                         NetworkTimeClient.writeTimestamp(buffer, now);
                         datagramSocket.send(outputPacket);
                         DatagramPacket inputPacket = new DatagramPacket(buffer, buffer.length);
                         datagramSocket.receive(inputPacket);
-                        long currSystemTime = SystemClock.elapsedRealtime();
-                        long roundTripTime = (currSystemTime - t_now);
+                        long receivedElapsed = SystemClock.elapsedRealtime();
+                        long roundTripTime = (receivedElapsed - sentElapsed);
                         // Send wall time plus elapsed round trip gives the local wall time at
                         // arrival, which stands in for the destination timestamp.
                         long currTime = (now + roundTripTime);
@@ -656,15 +648,15 @@ public final class TaskRunner implements Runnable {
                         // This is the NTP clock offset ((receive - originate) + (transmit -
                         // currTime)), all in the unit readTimestamp returns. Example: originate
                         // 1000, receive 1600, transmit 1610, currTime 1100 gives 600 + 510 = 1110.
-                        long destinationTransmitTime = (receiveTime - originateTime) + (transmitTime - currTime);
+                        long clockOffset = (receiveTime - originateTime) + (transmitTime - currTime);
                         // Half the offset is added to the local arrival time. With the numbers
                         // above, 1100 + 1110 / 2 = 1655. Long division truncates an odd sum.
-                        httpRequester.networkTime = currTime + (destinationTransmitTime / 2);
+                        timeClient.networkTime = currTime + (clockOffset / 2);
                         ok = true;
-                    } catch (Exception e4) {
+                    } catch (Exception e) {
                         // A network or timeout failure is posted to the main looper, not delivered
                         // on this thread.
-                        new Handler(Looper.getMainLooper()).post(new PostedTask(28, httpRequester, e4));
+                        new Handler(Looper.getMainLooper()).post(new PostedTask(28, timeClient, e));
                     } finally {
                         // The socket is closed on success and on failure, but only if its
                         // constructor succeeded.
@@ -675,7 +667,7 @@ public final class TaskRunner implements Runnable {
                     // Formatting happens only after a reply was read. On any socket failure the
                     // catch has already posted the failure.
                     if (ok) {
-                        long nowAsPerDeviceTimeZone = httpRequester.networkTime;
+                        long nowAsPerDeviceTimeZone = timeClient.networkTime;
                         SimpleDateFormat format = (SimpleDateFormat) NetworkTimeClient.SIMPLE_DATE_FORMAT.clone();
                         // The zone is set on this request's own copy of the shared formatter, so
                         // rawDate and the parse below both use the given zone.
@@ -697,8 +689,8 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 default: {
-                    NetworkTimeClient.Listener listener = (NetworkTimeClient.Listener) obj;
-                    ParseException e = (ParseException) this.getArgument;
+                    NetworkTimeClient.Listener listener = (NetworkTimeClient.Listener) this.target;
+                    ParseException e = (ParseException) this.argument;
                     Intrinsics.checkNotNullParameter(listener, "$_listener");
                     Intrinsics.checkNotNullParameter(e, "$e");
                     // Failure is reported to the listener as a null result.

@@ -3,14 +3,12 @@
 package androidx.camera.core.impl;
 
 import android.util.Log;
-import android.util.Size;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class DeferrableSurface {
-    public static final Size MINIMUM_SIZE = new Size(0, 0);
     public static final AtomicInteger USED_COUNT = new AtomicInteger(0);
     public static final AtomicInteger TOTAL_COUNT = new AtomicInteger(0);
 

@@ -2,6 +2,12 @@
 package androidx.camera.core;
 
 public final class CameraState {
+    public static final int ERROR_MAX_CAMERAS_IN_USE = 1;
+    public static final int ERROR_OTHER_RECOVERABLE_ERROR = 3;
+    public static final int ERROR_CAMERA_DISABLED = 5;
+    public static final int ERROR_CAMERA_FATAL_ERROR = 6;
+    public static final int ERROR_DO_NOT_DISTURB_MODE_ENABLED = 7;
+
     private final Type type;
     private final StateError error;
 

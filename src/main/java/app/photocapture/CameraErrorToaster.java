@@ -30,30 +30,30 @@ public final class CameraErrorToaster extends Lambda implements Function1 {
             // Only codes 1, 3, 5, 6 and 7 show a toast. Any other code, such as 2 or 4, shows
             // nothing.
             switch (code) {
-                case 1:
+                case CameraState.ERROR_MAX_CAMERAS_IN_USE:
                     message = "Max cameras in use";
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     break;
-                case 3:
+                case CameraState.ERROR_OTHER_RECOVERABLE_ERROR:
                     message = "Other recoverable error";
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     break;
-                case 5:
+                case CameraState.ERROR_CAMERA_DISABLED:
                     message = "Camera disabled";
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     break;
-                case 6:
+                case CameraState.ERROR_CAMERA_FATAL_ERROR:
                     message = "Fatal error";
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     break;
-                case 7:
+                case CameraState.ERROR_DO_NOT_DISTURB_MODE_ENABLED:
                     message = "Do not disturb mode enabled";
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     break;
             }
         }
 
-        // Always returns g8.g_2.a, whatever the state.
+        // Always returns Unit.INSTANCE, whatever the state.
         return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,6 @@ import com.google.android.gms.tasks.OnFailureListener;
 import device.DeviceInfo;
 
 import java.io.File;
-import java.util.Objects;
 
 import logging.AppLog;
 import utils.ImageUtils;
@@ -29,15 +28,15 @@ public final class PhotoCaptureResultHandler implements
     }
 
     @Override
-    public final void onActivityResult(Boolean obj) {
-        // obj must be a non-null Boolean, or the cast or unboxing throws.
-        boolean isGranted = ((Boolean) obj);
+    public final void onActivityResult(Boolean result) {
+        // result must be a non-null Boolean, or the unboxing throws.
+        boolean isGranted = result;
         if (isGranted) {
             // If permission is granted but there is no previewBitmap, nothing happens.
             if (activity.previewBitmap != null) {
                 File file = ImageUtils.saveBitmapToFile(activity, activity.previewBitmap);
                 activity.photoFile = file;
-                // loadPhoto receives null when T returns no file.
+                // loadPhoto receives null when saveBitmapToFile returns no file.
                 activity.loadPhoto(file != null ? file.getPath() : null);
             }
         } else {
@@ -48,16 +47,16 @@ public final class PhotoCaptureResultHandler implements
     @Override
     public final void onFailure(Exception ex) {
         AppLog.log("Location exception " + ex.getMessage());
-        // Only v3.g_2 carries a PendingIntent to start. Other exceptions are only logged.
+        // Only ResolvableApiException carries a PendingIntent to start. Other exceptions are only
+        // logged.
         if (ex instanceof ResolvableApiException) {
             try {
                 PendingIntent pendingIntent =
                         ((ResolvableApiException) ex).getResolution();
                 if (pendingIntent != null) {
-                    Objects.requireNonNull(pendingIntent);
                     // Request code 100 must match the activity's result handling. A
                     // SendIntentException is swallowed.
-                    activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 100, null, 0, 0, 0);
+                    activity.startIntentSenderForResult(pendingIntent.getIntentSender(), PhotoCaptureActivity.DEFAULT_CODE, null, 0, 0, 0);
                 }
             } catch (IntentSender.SendIntentException ignored) {
             }

@@ -5,7 +5,7 @@ import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
-public final class ActivityRetainedComponent extends ManagerComponentBase {
+public final class ActivityRetainedComponent extends ActivityRetainedComponentBase {
     public static final class ComponentProvider<T> implements Provider<T> {
         public ComponentProvider() {
         }
@@ -23,15 +23,15 @@ public final class ActivityRetainedComponent extends ManagerComponentBase {
 
     public ActivityRetainedComponent(SingletonComponent singletonComponent) {
         this.singletonComponent = singletonComponent;
-        // Wrapped with Memoizer.provider, as the singleton providers are, so one lifecycle serves
+        // Wrapped with DoubleCheck.provider, as the singleton providers are, so one lifecycle serves
         // this component instead of one per call.
         lifecycleProvider = DoubleCheck.provider(new ComponentProvider<ActivityRetainedLifecycle>());
     }
 
     @Override
-    public final ActivityCBuilder activityComponentBuilder() {
+    public final ActivityComponentBuilder activityComponentBuilder() {
         // Passes this instance, so the builder holds the same retained component that built it.
-        return new ActivityCBuilder(singletonComponent, self);
+        return new ActivityComponentBuilder(singletonComponent, self);
     }
 
     @Override

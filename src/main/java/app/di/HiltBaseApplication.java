@@ -36,11 +36,11 @@ public abstract class HiltBaseApplication extends Application implements Generat
             injected = true;
             // The component returned must implement ApplicationInitializer, or the cast below
             // throws.
-            Object obj = generatedComponent();
+            Object component = generatedComponent();
             // Throws ClassCastException if this base is extended by anything other than
             // ChronosApp.
             ChronosApp app = (ChronosApp) this;
-            ((ApplicationInitializer) obj).initialize();
+            ((ApplicationInitializer) component).initialize();
         }
 
         super.onCreate();

@@ -49,15 +49,13 @@ import retrofit.ServiceInvocationHandler;
 
 import dagger.internal.DoubleCheck;
 
-import com.google.gson.internal.sql.SqlTypesSupport;
-
 import util.Durations;
 
 /**
  * Application-wide graph. Each Provider field wraps a SingletonProvider whose providerId picks the
  * factory branch in get.
  */
-public final class SingletonComponent extends ServiceComponentBase {
+public final class SingletonComponent extends SingletonComponentBase {
     public static final class SingletonProvider<T> implements Provider<T> {
         public final SingletonComponent singletonComponent;
         @Override
@@ -125,7 +123,6 @@ public final class SingletonComponent extends ServiceComponentBase {
                     ArrayList reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
                     Collections.reverse(reversedHierarchyFactories);
                     allFactories.addAll(reversedHierarchyFactories);
-                    boolean sqlTypesSupported = SqlTypesSupport.SUPPORTS_SQL_TYPES;
                     new JsonMapper(excluder, fieldNaming, instanceCreators, true, longSerialization, factories, hierarchyFactories, allFactories, objectToNumber, numberToNumber);
                     RuntimePlatform platform = RuntimePlatform.CURRENT;
                     ArrayList converterFactories = new ArrayList<>();
@@ -228,8 +225,8 @@ public final class SingletonComponent extends ServiceComponentBase {
     }
 
     @Override
-    public final ComponentBuilderHolder retainedComponentBuilder() {
+    public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
         // Passes this instance, so retained components share the same singleton graph.
-        return new ComponentBuilderHolder(self);
+        return new ActivityRetainedComponentBuilder(self);
     }
 }

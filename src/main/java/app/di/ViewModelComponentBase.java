@@ -5,7 +5,7 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
- * Base of ViewModelMapModule, which supplies the class-name-to-provider map.
+ * Base of ViewModelComponentImpl, which supplies the class-name-to-provider map.
  */
 public abstract class ViewModelComponentBase implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

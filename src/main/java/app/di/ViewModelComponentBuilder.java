@@ -18,7 +18,7 @@ public final class ViewModelComponentBuilder implements dagger.hilt.android.inte
     }
 
     @Override
-    public final ViewModelMapModule build() {
-        return new ViewModelMapModule(singletonComponent, activityRetainedComponent);
+    public final ViewModelComponentImpl build() {
+        return new ViewModelComponentImpl(singletonComponent, activityRetainedComponent);
     }
 }

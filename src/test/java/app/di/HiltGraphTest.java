@@ -44,7 +44,7 @@ public class HiltGraphTest {
     public void launchInjectsAndGivesHomeViewModelFromTheGraph() {
         PhotoCaptureActivity activity = Robolectric.buildActivity(PhotoCaptureActivity.class).setup().get();
         assertTrue(activity.injected);
-        HiltViewModelModule component = (HiltViewModelModule) activity.generatedComponent();
+        ActivityComponentImpl component = (ActivityComponentImpl) activity.generatedComponent();
         assertSame(singleton, component.singletonComponent);
         HomeViewModel viewModel = activity.getViewModel();
         assertSame(app, ReflectionHelpers.getField(viewModel, "context"));
@@ -60,7 +60,7 @@ public class HiltGraphTest {
         assertNotSame(preview, factory.create(PreviewViewModel.class));
         assertTrue(factory.create(Plain.class) instanceof Plain);
 
-        HiltViewModelModule component = (HiltViewModelModule) activity.generatedComponent();
+        ActivityComponentImpl component = (ActivityComponentImpl) activity.generatedComponent();
         HiltViewModelFactory unmapped = new HiltViewModelFactory(Collections.singleton(Plain.class.getName()), factory,
                 new ViewModelComponentBuilder(singleton, component.activityRetainedComponent));
         IllegalStateException e = assertThrows(IllegalStateException.class, () -> unmapped.create(Plain.class));
@@ -72,14 +72,14 @@ public class HiltGraphTest {
         ActivityController<PhotoCaptureActivity> controller = Robolectric.buildActivity(PhotoCaptureActivity.class).setup();
         PhotoCaptureActivity first = controller.get();
         HomeViewModel viewModel = first.getViewModel();
-        ActivityRetainedComponent retained = ((HiltViewModelModule) first.generatedComponent()).activityRetainedComponent;
+        ActivityRetainedComponent retained = ((ActivityComponentImpl) first.generatedComponent()).activityRetainedComponent;
 
         controller.recreate();
         PhotoCaptureActivity second = controller.get();
         assertNotSame(first, second);
         assertNotSame(first.generatedComponent(), second.generatedComponent());
         assertSame(viewModel, second.getViewModel());
-        assertSame(retained, ((HiltViewModelModule) second.generatedComponent()).activityRetainedComponent);
+        assertSame(retained, ((ActivityComponentImpl) second.generatedComponent()).activityRetainedComponent);
         assertFalse(ReflectionHelpers.<Boolean>getField(retained.getActivityRetainedLifecycle(), "onClearedDispatched"));
 
         controller.pause().stop().destroy();

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import network.ApiService;
 
 /**
- * The preview screen's view model, built by ViewModelMapModule with the singleton ApiService.
+ * The preview screen's view model, built by ViewModelComponentImpl with the singleton ApiService.
  */
 public final class PreviewViewModel extends ViewModel {
     public final ApiService apiService;

@@ -8,6 +8,6 @@ import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
  * Retained-scope base; ActivityRetainedComponent supplies the component builder and retained
  * lifecycle these entry points ask for.
  */
-public abstract class ManagerComponentBase implements dagger.hilt.android.components.ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+public abstract class ActivityRetainedComponentBase implements dagger.hilt.android.components.ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
         ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }

@@ -10,7 +10,7 @@ import com.alvario.timeprint.home.view.PhotoCaptureActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public final class HiltViewModelModule extends BaseComponent {
+public final class ActivityComponentImpl extends ActivityComponentBase {
     public final SingletonComponent singletonComponent;
     public final ActivityRetainedComponent activityRetainedComponent;
 
@@ -18,7 +18,7 @@ public final class HiltViewModelModule extends BaseComponent {
     public final void injectPhotoCaptureActivity(PhotoCaptureActivity activity) {
     }
 
-    public HiltViewModelModule(SingletonComponent singletonComponent, ActivityRetainedComponent activityRetainedComponent) {
+    public ActivityComponentImpl(SingletonComponent singletonComponent, ActivityRetainedComponent activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
         this.activityRetainedComponent = activityRetainedComponent;
     }
@@ -26,8 +26,8 @@ public final class HiltViewModelModule extends BaseComponent {
     @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         List<String> listOfStrings = new ArrayList<>(2);
-        // These names must match the keys of ViewModelMapModule.viewModelMap, which registers the
-        // same two view models.
+        // These names must match the keys of ViewModelComponentImpl.viewModelMap, which registers
+        // the same two view models.
         listOfStrings.add("com.amlan.chronos.home.viewmodel.HomeViewModel");
         listOfStrings.add("com.alvario.timeprint.preview.PreviewViewModel");
         Set<String> pageViewModels;

@@ -8,5 +8,5 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Base of the activity-level component.
  */
-public abstract class BaseComponent implements ActivityComponent, PhotoCaptureActivityInjector, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
+public abstract class ActivityComponentBase implements ActivityComponent, PhotoCaptureActivityInjector, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
 }

@@ -17,9 +17,9 @@ import network.ApiService;
 
 /**
  * Maps fully qualified view model class names to providers. Keys must match the names listed in
- * HiltViewModelModule.viewModelFactories.
+ * ActivityComponentImpl.getHiltInternalFactoryFactory.
  */
-public final class ViewModelMapModule extends ViewModelComponentBase {
+public final class ViewModelComponentImpl extends ViewModelComponentBase {
     public ViewModelProvider homeViewModelProvider;
     public ViewModelProvider previewViewModelProvider;
     public static final class ViewModelProvider<T> implements Provider<T> {
@@ -57,7 +57,7 @@ public final class ViewModelMapModule extends ViewModelComponentBase {
         }
     }
 
-    public ViewModelMapModule(SingletonComponent singletonComponent, ActivityRetainedComponent activityRetainedComponent) {
+    public ViewModelComponentImpl(SingletonComponent singletonComponent, ActivityRetainedComponent activityRetainedComponent) {
         // These ids must stay aligned with the cases in ViewModelProvider.get.
         this.homeViewModelProvider = new ViewModelProvider<>(singletonComponent, 0);
         this.previewViewModelProvider = new ViewModelProvider<>(singletonComponent, 1);
@@ -67,10 +67,10 @@ public final class ViewModelMapModule extends ViewModelComponentBase {
     public final Map<String, Provider<ViewModel>> viewModelMap() {
         // LinkedHashMap keeps insertion order. Capacity 3 holds two entries without a resize at
         // the default 0.75 load factor (3 * 0.75 = 2.25).
-        Map<String, Provider<ViewModel>> linkedHashMap = new LinkedHashMap<>(3);
-        linkedHashMap.put("com.amlan.chronos.home.viewmodel.HomeViewModel", homeViewModelProvider);
-        linkedHashMap.put("com.alvario.timeprint.preview.PreviewViewModel", previewViewModelProvider);
+        Map<String, Provider<ViewModel>> providers = new LinkedHashMap<>(3);
+        providers.put("com.amlan.chronos.home.viewmodel.HomeViewModel", homeViewModelProvider);
+        providers.put("com.alvario.timeprint.preview.PreviewViewModel", previewViewModelProvider);
         // With two entries always present, callers get the unmodifiable view.
-        return linkedHashMap.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(linkedHashMap);
+        return providers.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(providers);
     }
 }

@@ -6,6 +6,6 @@ import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
 /**
  * Base of SingletonComponent, which supplies initialize and the retained component builder.
  */
-public abstract class ServiceComponentBase implements ApplicationInitializer,
+public abstract class SingletonComponentBase implements ApplicationInitializer,
         ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -3,17 +3,17 @@ package app.di;
 /**
  * Builds the activity-level component from the singleton and activity-retained components.
  */
-public final class ActivityCBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
+public final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     public final SingletonComponent singletonComponent;
     public final ActivityRetainedComponent activityRetainedComponent;
 
-    public ActivityCBuilder(SingletonComponent singletonComponent, ActivityRetainedComponent activityRetainedComponent) {
+    public ActivityComponentBuilder(SingletonComponent singletonComponent, ActivityRetainedComponent activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
         this.activityRetainedComponent = activityRetainedComponent;
     }
 
     @Override
-    public final HiltViewModelModule build() {
-        return new HiltViewModelModule(singletonComponent, activityRetainedComponent);
+    public final ActivityComponentImpl build() {
+        return new ActivityComponentImpl(singletonComponent, activityRetainedComponent);
     }
 }

@@ -18,10 +18,10 @@ public final class HeartBeatController implements HeartBeatTaskProvider, HeartBe
   public final Set<HeartBeatPlugin> plugins;
   public final com.google.firebase.inject.Provider<HeartBeatStore> storeProvider;
 
-  public HeartBeatController(Context context, String str, Set<HeartBeatPlugin> set,
+  public HeartBeatController(Context context, String persistenceKey, Set<HeartBeatPlugin> plugins,
       com.google.firebase.inject.Provider<com.google.firebase.platforminfo.UserAgentPublisher> userAgentProvider, Executor executor) {
-    this.storeProvider = () -> new HeartBeatStore(context, str);
-    this.plugins = set;
+    this.storeProvider = () -> new HeartBeatStore(context, persistenceKey);
+    this.plugins = plugins;
     this.executor = executor;
     this.userAgentProvider = userAgentProvider;
     this.context = context;
@@ -29,7 +29,8 @@ public final class HeartBeatController implements HeartBeatTaskProvider, HeartBe
 
   @Override
   public final Task<String> getHeartBeatTask() {
-    // When j_2.a is false, no upload runs and the caller gets l_2.d with an empty string.
+    // When isUserUnlocked is false, no upload runs and the caller gets forResult with an empty
+    // string.
     boolean ready = UserManagerCompat.isUserUnlocked(this.context);
     if (!ready) {
       return Tasks.forResult("");
@@ -39,7 +40,7 @@ public final class HeartBeatController implements HeartBeatTaskProvider, HeartBe
   }
 
   public final void sendHeartBeat() {
-    // Nothing is recorded with no plugins or when j_2.a is false. The task from l_2.c is
+    // Nothing is recorded with no plugins or when isUserUnlocked is false. The task from call is
     // discarded, so callers see no result or failure.
     if (this.plugins.size() <= 0) {
       Tasks.forResult(null);

@@ -12,7 +12,6 @@ public final class HeartBeatRecordTask implements Callable {
 
   @Override
   public final Object call() {
-    HeartBeatController controller = this.controller;
     // Locks the controller, which the upload task also locks, so a new record cannot land between
     // an upload's read and clear.
     synchronized (controller) {

@@ -12,12 +12,12 @@ public final class HeartBeatResult extends HeartBeatInfo {
    * Only userAgent is null-checked. usedDates is kept as the same list reference that was passed
    * in.
    */
-  public HeartBeatResult(String next, ArrayList arrayList) {
-    if (next == null) {
+  public HeartBeatResult(String userAgent, ArrayList usedDates) {
+    if (userAgent == null) {
       throw new NullPointerException("Null userAgent");
     }
-    this.userAgent = next;
-    this.usedDates = arrayList;
+    this.userAgent = userAgent;
+    this.usedDates = usedDates;
   }
 
   @Override
@@ -54,10 +54,8 @@ public final class HeartBeatResult extends HeartBeatInfo {
 
   @Override
   public final String toString() {
-    String str = this.userAgent;
-    String valueOf = String.valueOf(this.usedDates);
     StringBuilder builder = new StringBuilder("HeartBeatResult{userAgent=");
-    builder.append(str).append(", usedDates=").append(valueOf);
+    builder.append(this.userAgent).append(", usedDates=").append(this.usedDates);
     builder.append("}");
     return builder.toString();
   }

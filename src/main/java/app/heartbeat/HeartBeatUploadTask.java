@@ -1,5 +1,6 @@
 package app.heartbeat;
 
+import android.util.Base64;
 import android.util.Base64OutputStream;
 
 import java.io.ByteArrayOutputStream;
@@ -22,7 +23,6 @@ public final class HeartBeatUploadTask implements Callable {
 
   @Override
   public final Object call() throws IOException, JSONException {
-    final HeartBeatController controller = this.controller;
     // Same lock as HeartBeatRecordTask, so reading and clearing the store happen with no recording
     // in between.
     synchronized (controller) {
@@ -31,26 +31,26 @@ public final class HeartBeatUploadTask implements Callable {
       // The store is cleared before encoding. If JSON building or compression throws after this,
       // the heartbeats already read are not put back.
       heartBeatStore.clearAllHeartBeats();
-      JSONArray jSONArray = new JSONArray();
+      JSONArray heartBeatArray = new JSONArray();
       // An empty store still yields a payload, with "heartbeats" as an empty array.
       for (int i = 0; i < heartBeats.size(); i++) {
         HeartBeatInfo heartBeatInfo = heartBeats.get(i);
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("agent", heartBeatInfo.getUserAgent());
-        jSONObject.put("dates", new JSONArray(heartBeatInfo.getUsedDates()));
-        jSONArray.put(jSONObject);
+        JSONObject heartBeatObject = new JSONObject();
+        heartBeatObject.put("agent", heartBeatInfo.getUserAgent());
+        heartBeatObject.put("dates", new JSONArray(heartBeatInfo.getUsedDates()));
+        heartBeatArray.put(heartBeatObject);
       }
-      JSONObject jSONObject2 = new JSONObject();
-      jSONObject2.put("heartbeats", jSONArray);
-      jSONObject2.put("version", "2");
-      String obj = jSONObject2.toString();
+      JSONObject payload = new JSONObject();
+      payload.put("heartbeats", heartBeatArray);
+      payload.put("version", "2");
+      String json = payload.toString();
       final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-      // 11 = NO_PADDING | NO_WRAP | URL_SAFE
-      try (Base64OutputStream base64OutputStream = new Base64OutputStream(byteArrayOutputStream, 11)) {
+      try (Base64OutputStream base64OutputStream = new Base64OutputStream(byteArrayOutputStream,
+          Base64.NO_PADDING | Base64.NO_WRAP | Base64.URL_SAFE)) {
         // Output is Base64 of gzip of the JSON. Resources close inner first, so the gzip trailer
         // is written before Base64 flushes its final characters.
         try (GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(base64OutputStream)) {
-          gZIPOutputStream.write(obj.getBytes("UTF-8"));
+          gZIPOutputStream.write(json.getBytes("UTF-8"));
         }
       }
       // Base64 output is plain ASCII, so decoding it as UTF-8 is exact.

@@ -29,11 +29,11 @@ class NetworkInterceptor(val context: Context) : Interceptor {
         var isNetworkAvailable = false
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            val nw = connectivityManager.activeNetwork
-            val actNw = connectivityManager.getNetworkCapabilities(nw)
+            val network = connectivityManager.activeNetwork
+            val capabilities = connectivityManager.getNetworkCapabilities(network)
             // Counts as available only with cellular, Wi-Fi or ethernet transport; no capabilities
             // or any other transport means offline.
-            isNetworkAvailable = (actNw != null && (actNw.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || actNw.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || actNw.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)))
+            isNetworkAvailable = (capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)))
         } else {
             try {
                 val activeNetworkInfo = connectivityManager.activeNetworkInfo

@@ -14,7 +14,8 @@ public abstract class BaseHiltActivity extends androidx.appcompat.app.AppCompatA
     public boolean injected = false;
 
     public BaseHiltActivity() {
-        // The listener is registered in the constructor, so it is in place before any y callbacks.
+        // The listener is registered in the constructor, so it is in place before any
+        // context-available callbacks.
         addOnContextAvailableListener(new HiltInjectionListener(this));
     }
 

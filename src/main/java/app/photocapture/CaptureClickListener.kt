@@ -34,11 +34,11 @@ class CaptureClickListener(val activity: PhotoCaptureActivity, val mode: Int) :
                 val connectivityManager =
                     activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    val nw = connectivityManager.activeNetwork
-                    val actNw = connectivityManager.getNetworkCapabilities(nw)
-                    isNetworkAvailable = (actNw != null && (actNw.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || actNw.hasTransport(
+                    val network = connectivityManager.activeNetwork
+                    val capabilities = connectivityManager.getNetworkCapabilities(network)
+                    isNetworkAvailable = (capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || capabilities.hasTransport(
                         NetworkCapabilities.TRANSPORT_WIFI
-                    ) || actNw.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)))
+                    ) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)))
                 } else {
                     // Below Q, an error while reading network state is logged and treated as
                     // offline.

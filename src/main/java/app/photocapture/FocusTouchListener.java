@@ -36,8 +36,6 @@ public final class FocusTouchListener implements View.OnTouchListener {
                 ActivityPhotoCaptureBinding binding = activity.viewBinding;
                 if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                 final float width = binding.viewFinder.getWidth();
-                binding = activity.viewBinding;
-                if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 
                 // The factory uses the preview's current width and height, so touch coordinates in
                 // view pixels map onto the preview area.
@@ -65,10 +63,6 @@ public final class FocusTouchListener implements View.OnTouchListener {
                     Intrinsics.throwUninitializedPropertyAccessException("focusRectangleView");
                 }
                 focusView.setX(x);
-                focusView = activity.focusRectangleView;
-                if (focusView == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("focusRectangleView");
-                }
                 focusView.setY(y);
                 Camera camera = activity.camera;
                 // With no camera or camera control, the rectangle still appears but no focus

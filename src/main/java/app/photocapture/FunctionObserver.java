@@ -17,8 +17,8 @@ public final class FunctionObserver implements Observer, OnSuccessListener {
 
     @Override
     public final void onChanged(Object next) {
-        // Every kind forwards to function.c in the same way, so both callbacks deliver the value
-        // unchanged.
+        // Every kind forwards to function.invoke in the same way, so both callbacks deliver the
+        // value unchanged.
         switch (kind) {
             case 0 -> function.invoke(next);
             case 2 -> function.invoke(next);

@@ -15,7 +15,8 @@ public final class NoOpNumberHandler extends Lambda implements Function1 {
     }
 
     /**
-     * Input must be a Number, or the cast throws. The value is discarded and g8.g_2.a is returned.
+     * Input must be a Number, or the cast throws. The value is discarded and Unit.INSTANCE is
+     * returned.
      */
     @Override
     public final Object invoke(Object obj) {

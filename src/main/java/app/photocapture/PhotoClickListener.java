@@ -17,10 +17,10 @@ public final class PhotoClickListener implements View.OnClickListener {
     public final String filePath;
     public final AppCompatActivity owner;
 
-    public PhotoClickListener(String filePath, AppCompatActivity activity, int type) {
-        this.actionType = type;
+    public PhotoClickListener(String filePath, AppCompatActivity owner, int actionType) {
+        this.actionType = actionType;
         this.filePath = filePath;
-        this.owner = activity;
+        this.owner = owner;
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                 PhotoCaptureActivity activity = (PhotoCaptureActivity) owner;
 
                 // A null or empty path does nothing.
-                if (!(filePath == null) && !(filePath.length() == 0)) {
+                if (filePath != null && !filePath.isEmpty()) {
                     Intent intent = new Intent(activity, PreviewActivity.class);
                     intent.putExtra("filePath", filePath);
                     activity.startActivity(intent);
@@ -42,10 +42,8 @@ public final class PhotoClickListener implements View.OnClickListener {
             default -> {
                 PreviewActivity activity = (PreviewActivity) owner;
 
-                final String filePath = this.filePath;
                 // In this branch filePath must be non-null, or new File throws.
-                File imageFile = new File(filePath);
-                File file = new File(imageFile.getPath());
+                File file = new File(filePath);
                 if (file.exists()) {
                     boolean deleted = file.delete();
                     AppLog.log("Image deleted " + deleted);

@@ -51,8 +51,8 @@ class PhotoSaveCallback(val activity: PhotoCaptureActivity, val photoFile: File)
         // cleared and nothing else is saved.
         val photoBitmap: Bitmap? = BitmapFactory.decodeFile(photoFile.path)
         if (photoBitmap != null) {
-            val ei = ExifInterface(photoFile.path)
-            val orientation = ei.getAttributeInt(
+            val exif = ExifInterface(photoFile.path)
+            val orientation = exif.getAttributeInt(
                 ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_UNDEFINED
             )
@@ -114,15 +114,15 @@ class PhotoSaveCallback(val activity: PhotoCaptureActivity, val photoFile: File)
                     null
                 )
 
-                val bm = BitmapFactory.decodeResource(activity.resources, R.drawable.logo_rama)
+                val logo = BitmapFactory.decodeResource(activity.resources, R.drawable.logo_rama)
 
                 val paint = Paint()
                 // 50 of 255, about 20% opacity, for the bottom-left logo.
                 paint.alpha = 50
                 canvas.drawBitmap(
-                    bm,
+                    logo,
                     0F,
-                    (canvas.height - bm.height).toFloat(),
+                    (canvas.height - logo.height).toFloat(),
                     paint
                 )
             }

@@ -337,12 +337,12 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
         val calendar = Calendar.getInstance()
         val currentTimeZone = calendar.timeZone
         // Uses the same pattern as the TextClock, so device and network times read alike.
-        val df = SimpleDateFormat(dateFormat)
+        val networkTimeFormat = SimpleDateFormat(dateFormat)
         val runNetworkClock = {
-            val tzdf = TimeZone.getTimeZone(currentTimeZone.id)
-            val runNetwork =
-                NetworkTimeCallback(this, df, currentTimeZone)
-            Thread { NetworkClock.requestTime(tzdf, runNetwork) }.start()
+            val requestTimeZone = TimeZone.getTimeZone(currentTimeZone.id)
+            val networkTimeCallback =
+                NetworkTimeCallback(this, networkTimeFormat, currentTimeZone)
+            Thread { NetworkClock.requestTime(requestTimeZone, networkTimeCallback) }.start()
         }
         val handler = Handler(
             Looper.getMainLooper(),
@@ -474,19 +474,19 @@ class PhotoCaptureActivity : BaseHiltActivity(), View.OnClickListener {
                                 )
                             if (!addresses.isNullOrEmpty()) {
                                 val firstAddress = addresses[0]
-                                val sb = StringBuilder()
+                                val addressBuilder = StringBuilder()
                                 // When the address has no lines, maxAddressLineIndex is -1 and this
                                 // loop is skipped.
                                 for (i in 0..firstAddress.maxAddressLineIndex) {
-                                    sb.append(firstAddress.getAddressLine(i))
-                                    sb.append("\n")
+                                    addressBuilder.append(firstAddress.getAddressLine(i))
+                                    addressBuilder.append("\n")
                                 }
                                 if (firstAddress.premises != null) {
-                                    sb.append(firstAddress.premises)
-                                    sb.append(", ")
+                                    addressBuilder.append(firstAddress.premises)
+                                    addressBuilder.append(", ")
                                 }
                                 // A missing field is left empty.
-                                address = sb.append(firstAddress.subAdminArea ?: "").append("\n")
+                                address = addressBuilder.append(firstAddress.subAdminArea ?: "").append("\n")
                                     .append(firstAddress.locality ?: "").append(", ")
                                     .append(firstAddress.adminArea ?: "").append(", ")
                                     .append(firstAddress.countryName ?: "").append(", ")

@@ -8,7 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 
-class KotlinExtensionsKtTest {
+class KotlinExtensionsTest {
     @Test
     fun callerSuspendsThenGetsTheException() = runBlocking {
         var otherRan = false

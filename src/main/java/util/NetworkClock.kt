@@ -8,7 +8,7 @@ import java.util.TimeZone
 object NetworkClock {
     /** Blocks the calling thread on the request (at most 5 s), so never call it on the main one. */
     @JvmStatic
-    fun requestTime(timeZone: TimeZone, _listener: NetworkTimeClient.Listener) {
-        TaskRunner(27, _listener, timeZone).run()
+    fun requestTime(timeZone: TimeZone, listener: NetworkTimeClient.Listener) {
+        TaskRunner(27, listener, timeZone).run()
     }
 }

@@ -24,10 +24,6 @@ public final class CameraState {
         return new CameraState(type, error);
     }
 
-    public Type getType() {
-        return type;
-    }
-
     public StateError getError() {
         return error;
     }

@@ -22,7 +22,6 @@ public final class CameraErrorToaster extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         String message;
         CameraState state = (CameraState) obj;
-        state.getType();
         CameraState.StateError error = state.getError();
         // With no error, no toast is shown.
         if (error != null) {

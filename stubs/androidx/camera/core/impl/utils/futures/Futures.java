@@ -50,10 +50,7 @@ public final class Futures {
 
     public static <I, O> FutureChain<O> transform(ListenableFuture<I> input, Function<? super I, ? extends O> function,
             Executor executor) {
-        return transformAsync(input, value -> {
-            O result = function.apply(value);
-            return (ListenableFuture<O>) (ListenableFuture<?>) CallbackToFutureAdapter.getFuture(completer -> completer.set(result));
-        }, executor);
+        return transformAsync(input, value -> immediateFuture(function.apply(value)), executor);
     }
 
     static <I, O> FutureChain<O> transformAsync(ListenableFuture<I> input, AsyncFunction<? super I, O> function,
